@@ -1,0 +1,8 @@
+package com.torlafen.adupdate
+
+/**
+ * Receives each piece of incoming data as a string.
+ */
+interface DataCallback {
+    fun onDataReceived(data: String)
+}
