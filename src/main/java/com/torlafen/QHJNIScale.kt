@@ -262,14 +262,14 @@ class QHJNIScale: DataCallback {
                 // least 15 bytes are needed.
                 val bytes: ByteArray = bs.toByteArray()
                 QhLog.console(2, "receive  data : " + DataConversion.encodeHexString(bytes))
-                ScaleSettings.setSpeed(bytes[1].toInt())
-                ScaleSettings.setBaudtrate(bytes[2].toInt())
-                ScaleSettings.setCommunicationMode(bytes[4].toInt())
-                ScaleSettings.setProtocol(bytes[6].toInt())
-                ScaleSettings.setZeroTracking(bytes[8].toInt())
-                ScaleSettings.setDecimal(bytes[10].toInt())
-                ScaleSettings.setMaxRange(bytes[12].toInt())
-                ScaleSettings.setDivision(bytes[14].toInt())
+                ScaleSettings.speed = bytes[1].toInt()
+                ScaleSettings.baudtrate = bytes[2].toInt()
+                ScaleSettings.communicationMode = bytes[4].toInt()
+                ScaleSettings.protocol = bytes[6].toInt()
+                ScaleSettings.zeroTracking = bytes[8].toInt()
+                ScaleSettings.decimal = bytes[10].toInt()
+                ScaleSettings.maxRange = bytes[12].toInt()
+                ScaleSettings.division = bytes[14].toInt()
                 QhLog.console(2, DataConversion.encodeHexString(bytes))
             }
         }
@@ -285,7 +285,7 @@ class QHJNIScale: DataCallback {
         if(number !in re){
             return false
         }
-        ProtocolAnalysis.setModel(number)
+        ProtocolAnalysis.model = number
         val cmd = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -301,7 +301,7 @@ class QHJNIScale: DataCallback {
             return false
         }
         if(SerialPortConfig.SCALE_TYPE == 0){
-            ScaleSettings.setDecimal(number)
+            ScaleSettings.decimal = number
             val cmd: String = ScaleSettings.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -309,7 +309,7 @@ class QHJNIScale: DataCallback {
                 return false
             }
         }else{
-            ProtocolAnalysis.setDecimal(number)
+            ProtocolAnalysis.decimal = number
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -325,7 +325,7 @@ class QHJNIScale: DataCallback {
         if(weight < 0){
             return false
         }
-        ProtocolAnalysis.setFirstRange(weight.toString())
+        ProtocolAnalysis.firstRange = weight.toString()
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -339,7 +339,7 @@ class QHJNIScale: DataCallback {
         if(weight < 0){
             return false
         }
-        ProtocolAnalysis.setMaxRange(weight.toString())
+        ProtocolAnalysis.maxRange = weight.toString()
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -351,14 +351,14 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun setProtocol(number: Int):Boolean{
         if(SerialPortConfig.SCALE_TYPE == 0){
-            ScaleSettings.setProtocol(number)
+            ScaleSettings.protocol = number
             val cmd: String = ScaleSettings.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
                 return true
             }
         }else{
-            ProtocolAnalysis.setProtocol(number)
+            ProtocolAnalysis.protocol = number
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -371,7 +371,7 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun setZeroTracking(number: Int):Boolean{
         if(SerialPortConfig.SCALE_TYPE == 0){
-            ScaleSettings.setZeroTracking(number)
+            ScaleSettings.zeroTracking = number
             val cmd: String = ScaleSettings.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -382,7 +382,7 @@ class QHJNIScale: DataCallback {
             if(number !in re){
                 return false
             }
-            ProtocolAnalysis.setTrackZeroRange(number)
+            ProtocolAnalysis.trackZeroRange = number
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -394,7 +394,7 @@ class QHJNIScale: DataCallback {
     }
     @Throws(IOException::class)
     open fun setMaxRange(number:Int){
-        ScaleSettings.setMaxRange(number)
+        ScaleSettings.maxRange = number
         val cmd: String = ScaleSettings.toWriteEntity()
         Log.d("alex maxrange",cmd)
         if(mSerial!!.isOpenDevice){
@@ -403,7 +403,7 @@ class QHJNIScale: DataCallback {
     }
     @Throws(IOException::class)
     open fun setDivision(number: Int){
-        ScaleSettings.setDivision(number)
+        ScaleSettings.division = number
         val cmd: String = ScaleSettings.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -417,7 +417,7 @@ class QHJNIScale: DataCallback {
         if ((number < 0) || (number > 6)){
             return false
         }
-        ProtocolAnalysis.setDivision1(number)
+        ProtocolAnalysis.division1 = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -431,7 +431,7 @@ class QHJNIScale: DataCallback {
         if ((number < 0) || (number > 6)){
             return false
         }
-        ProtocolAnalysis.setDivision2(number)
+        ProtocolAnalysis.division2 = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -447,7 +447,7 @@ class QHJNIScale: DataCallback {
         if ((number < 0) || (number > 6)){
             return false
         }
-        ProtocolAnalysis.setManualZeroRange(number)
+        ProtocolAnalysis.manualZeroRange = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -463,7 +463,7 @@ class QHJNIScale: DataCallback {
         if ((number < 0) || (number > 1)){
             return false
         }
-        ProtocolAnalysis.setManualZeroRange(number)
+        ProtocolAnalysis.manualZeroRange = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -480,7 +480,7 @@ class QHJNIScale: DataCallback {
     }
     private fun getCalADWeight(): String{
         getSetting()
-        return ProtocolAnalysis.getCalAdWeight()
+        return ProtocolAnalysis.calAdWeight
     }
 
 
@@ -490,7 +490,7 @@ class QHJNIScale: DataCallback {
         if ((number < 0) || (number > 6)){
             return false
         }
-        ProtocolAnalysis.setAutoZeroRange(number)
+        ProtocolAnalysis.autoZeroRange = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -501,7 +501,7 @@ class QHJNIScale: DataCallback {
     }
     @Throws(IOException::class)
     private fun setScaleBaudrate(number: Int){
-        ScaleSettings.setBaudtrate(number)
+        ScaleSettings.baudtrate = number
         val cmd: String = ScaleSettings.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -512,7 +512,7 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun setScaleSpeed(number: Int): Boolean{
         if(SerialPortConfig.SCALE_TYPE == 0){
-            ScaleSettings.setSpeed(number)
+            ScaleSettings.speed = number
             val cmd: String = ScaleSettings.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -525,7 +525,7 @@ class QHJNIScale: DataCallback {
             }
             // The Cao branch stores the speed through setUnit, which is field 6 of the loaded
             // record.
-            ProtocolAnalysis.setUnit(number)
+            ProtocolAnalysis.unit = number
             if(mSerial!!.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
                 writeQueue.offer(cmd)
@@ -543,7 +543,7 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun gravitySwitch(onOff: Boolean): Boolean{
         if(onOff == true) {
-            ProtocolAnalysis.setTare(179)
+            ProtocolAnalysis.isTare = 179
             if(mSerial!!.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
 
@@ -552,8 +552,8 @@ class QHJNIScale: DataCallback {
                 return true
             }
         }else{
-            ProtocolAnalysis.setTare(0)
-            ProtocolAnalysis.setModelSelection(0)
+            ProtocolAnalysis.isTare = 0
+            ProtocolAnalysis.modelSelection = 0
             if(mSerial!!.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
 
@@ -576,13 +576,13 @@ class QHJNIScale: DataCallback {
         }
 
         if (index == 0){
-            ProtocolAnalysis.setTare(0)
+            ProtocolAnalysis.isTare = 0
         }
         else{
-            ProtocolAnalysis.setTare(179)
-            ProtocolAnalysis.setAdVersion("206")
+            ProtocolAnalysis.isTare = 179
+            ProtocolAnalysis.adVersion = "206"
         }
-        ProtocolAnalysis.setModelSelection(index)
+        ProtocolAnalysis.modelSelection = index
 
         if(mSerial!!.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
@@ -599,7 +599,7 @@ class QHJNIScale: DataCallback {
         if(number !in re){
             return false
         }
-        ProtocolAnalysis.setComWaitTime(number)
+        ProtocolAnalysis.comWaitTime = number
         if(mSerial!!.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
@@ -621,7 +621,7 @@ class QHJNIScale: DataCallback {
         if(SerialPortConfig.SCALE_TYPE == 0){
             // The zero point uses the board's current decimal count, while setCalibration always
             // uses 3.
-            val cmd = ScaleSettings.calibration("0.0", QHADScale.getDecimalCount())
+            val cmd = ScaleSettings.calibration("0.0", QHADScale.decimalCount)
             QhLog.console(2,"标定零点:" + cmd)
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
@@ -715,7 +715,7 @@ class QHJNIScale: DataCallback {
                 if(mSerial!!.isOpenDevice){
                     // The status flag is cleared before closeDevice, so it already reads closed
                     // while the port shuts.
-                    mSerial!!.isSerialPotStatus = false
+                    mSerial!!.setSerialPotStatus(false)
                     mSerial!!.closeDevice()
                 }
             }
@@ -746,37 +746,37 @@ class QHJNIScale: DataCallback {
                             // The reply is "LDALL:" followed by '#'-separated fields. Indexes 0 to
                             // 16 are read, so at least 17 fields are required.
                             val refreshsetting = hs[1].split("#")
-                            ProtocolAnalysis.setModel(refreshsetting[0].toInt())
-                            ProtocolAnalysis.setDecimal(refreshsetting[1].toInt())
-                            ProtocolAnalysis.setMaxRange(refreshsetting[2].trim())
-                            ProtocolAnalysis.setFirstRange(refreshsetting[3].trim())
-                            ProtocolAnalysis.setDivision1(refreshsetting[4].toInt())
-                            ProtocolAnalysis.setDivision2(refreshsetting[5].toInt())
-                            ProtocolAnalysis.setUnit(refreshsetting[6].toInt())
-                            ProtocolAnalysis.setAutoZeroRange(refreshsetting[7].toInt())
-                            ProtocolAnalysis.setManualZeroRange(refreshsetting[8].toInt())
-                            ProtocolAnalysis.setTrackZeroRange(refreshsetting[9].toInt())
-                            ProtocolAnalysis.setTare(refreshsetting[10].toInt())
-                            ProtocolAnalysis.setModelSelection(refreshsetting[11].toInt())
+                            ProtocolAnalysis.model = refreshsetting[0].toInt()
+                            ProtocolAnalysis.decimal = refreshsetting[1].toInt()
+                            ProtocolAnalysis.maxRange = refreshsetting[2].trim()
+                            ProtocolAnalysis.firstRange = refreshsetting[3].trim()
+                            ProtocolAnalysis.division1 = refreshsetting[4].toInt()
+                            ProtocolAnalysis.division2 = refreshsetting[5].toInt()
+                            ProtocolAnalysis.unit = refreshsetting[6].toInt()
+                            ProtocolAnalysis.autoZeroRange = refreshsetting[7].toInt()
+                            ProtocolAnalysis.manualZeroRange = refreshsetting[8].toInt()
+                            ProtocolAnalysis.trackZeroRange = refreshsetting[9].toInt()
+                            ProtocolAnalysis.isTare = refreshsetting[10].toInt()
+                            ProtocolAnalysis.modelSelection = refreshsetting[11].toInt()
                             // The calibration weight is scaled with the decimal count just set
                             // from field 1, so that line must run first.
-                            ProtocolAnalysis.setCalAdWeight(DataConversion.rangeProcess(refreshsetting[12].toString(),ProtocolAnalysis.getDecimal()))
+                            ProtocolAnalysis.calAdWeight = DataConversion.rangeProcess(refreshsetting[12].toString(),ProtocolAnalysis.decimal)
                             // adVer is kept in the companion and returned by getADVersion for
                             // non-zero SCALE_TYPE. It stays "V2.0" until a load succeeds.
                             adVer = refreshsetting[13].trim()
-                            ProtocolAnalysis.setAdVersion("206")
+                            ProtocolAnalysis.adVersion = "206"
                             // The stored AD version ends as "206" when the tare field reads 179.
                             // Otherwise it is the board's reported field 13.
-                            if (ProtocolAnalysis.isTare() == 179){
-                                ProtocolAnalysis.setAdVersion("206")
+                            if (ProtocolAnalysis.isTare == 179){
+                                ProtocolAnalysis.adVersion = "206"
                             }
                             else{
-                                ProtocolAnalysis.setAdVersion(refreshsetting[13].trim())
+                                ProtocolAnalysis.adVersion = refreshsetting[13].trim()
                             }
 
-                            ProtocolAnalysis.setProtocol(refreshsetting[14].toInt())
-                            ProtocolAnalysis.setOutSpeed(refreshsetting[15].toInt())
-                            ProtocolAnalysis.setComWaitTime(refreshsetting[16].toInt())
+                            ProtocolAnalysis.protocol = refreshsetting[14].toInt()
+                            ProtocolAnalysis.outSpeed = refreshsetting[15].toInt()
+                            ProtocolAnalysis.comWaitTime = refreshsetting[16].toInt()
                             return true
                         }
                     }
@@ -791,16 +791,16 @@ class QHJNIScale: DataCallback {
         return false
     }
     open fun isStableStatus(): Boolean{
-        return QHADScale.isStableStatus()
+        return QHADScale.isStableStatus
     }
     open fun isTaredStatus(): Boolean{
-        return QHADScale.isTaredStatus()
+        return QHADScale.isTaredStatus
     }
     open fun isZeroStatus(): Boolean{
-        return QHADScale.isZeroStatus()
+        return QHADScale.isZeroStatus
     }
     open fun getDecimalCount(): Int{
-        return QHADScale.getDecimalCount()
+        return QHADScale.decimalCount
     }
     @Deprecated(message = "v2.06版本之后禁用此函数")
     @Throws(IOException::class)
@@ -809,7 +809,7 @@ class QHJNIScale: DataCallback {
         if(valueNumber !in re){
             return false
         }
-        ProtocolAnalysis.setModelSelection(valueNumber)
+        ProtocolAnalysis.modelSelection = valueNumber
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -824,7 +824,7 @@ class QHJNIScale: DataCallback {
         // port is closed.
         if(mSerial!!.isOpenDevice){
             getSetting()
-            return ProtocolAnalysis.getModelSelection()
+            return ProtocolAnalysis.modelSelection
         }
         return -1
     }
@@ -834,7 +834,7 @@ class QHJNIScale: DataCallback {
         if(number !in re){
             return false
         }
-        ProtocolAnalysis.setOutSpeed(number)
+        ProtocolAnalysis.outSpeed = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
@@ -952,12 +952,12 @@ class QHJNIScale: DataCallback {
                 // adUpdaetStatus must have been set through setADUpdateStatus before an update
                 // starts, or this throws.
                 adUpdaetStatus!!.updatePacket(packNum)
-                // A request for packet 448 or higher ends the update. It clears readThread.update
+                // A request for packet 448 or higher ends the update. It clears readThread.isUpdate
                 // and sends nothing more.
                 if(packNum >= 448){
                     QhLog.console(3,"升级成功，升级包:$packNum")
                     adUpdaetStatus!!.onUpdateMsg("升级成功,AD 会自动重启，请等待!")
-                    readThread.update = false
+                    readThread.isUpdate = false
                     return@launch
 
                 }

@@ -35,7 +35,7 @@ object ProtocolAnalysis {
      * The whole text is then hex-encoded.
      */
     @Throws(IOException::class)
-    fun toWriteEntity(): String? {
+    fun toWriteEntity(): String {
         val sbuffer = StringBuffer()
         try {
             sbuffer.append("SETALL:")
@@ -77,7 +77,7 @@ object ProtocolAnalysis {
             sbuffer.append("#")
             // The checksum covers the header and every field with its trailing "#", but not the
             // checksum or its own "#".
-            val checkSum: String = XorVerifyUtils.xorComputeResult(sbuffer.toString().toByteArray())
+            val checkSum: String? = XorVerifyUtils.xorComputeResult(sbuffer.toString().toByteArray())
             sbuffer.append(checkSum)
             sbuffer.append("#")
             QhLog.console(2, "$sbuffer == $checkSum")

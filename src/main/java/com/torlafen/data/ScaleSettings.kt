@@ -27,7 +27,7 @@ object ScaleSettings {
      * "W0302060203020119".
      */
     @Throws(IOException::class)
-    fun toWriteEntity(): String? {
+    fun toWriteEntity(): String {
         val sbuffer = StringBuffer()
         try {
             sbuffer.append(writeHead)

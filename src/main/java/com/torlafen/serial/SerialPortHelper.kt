@@ -44,7 +44,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
     }
 
     fun sendHex(hexCommands: String): Boolean {
-        if (!isOpenDevice()) {
+        if (!isOpenDevice) {
             QhLog.console(Log.VERBOSE, "You not open device !!!")
             return false
         }
@@ -53,7 +53,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
     }
 
     fun sendHex(hexCommands: String, isCRLF: Boolean): Boolean {
-        if (!isOpenDevice()) {
+        if (!isOpenDevice) {
             QhLog.console(Log.VERBOSE, "You not open device !!!")
             return false
         }
@@ -75,7 +75,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
         serialPort.closePort()
     }
 
-    fun isOpenDevice(): Boolean = mIsOpen
+    val isOpenDevice: Boolean get() = mIsOpen
 
     fun setSerialPotStatus(mIsOpen: Boolean) {
         this.mIsOpen = mIsOpen

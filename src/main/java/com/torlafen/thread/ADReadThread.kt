@@ -104,7 +104,7 @@ class ADReadThread(sp: SerialPortHelper) {
         try {
             var weight = WeightV2.obtain()
             weight.initData(weightStr)
-            QHADScale.weight = weight
+            QHADScale.setWeight(weight)
             QHADScale.isStableStatus = weight.stable
             QHADScale.isTaredStatus = weight.tared
             QHADScale.isZeroStatus = weight.zero
@@ -117,7 +117,7 @@ class ADReadThread(sp: SerialPortHelper) {
                 return
             }
             callback!!.onWeightUpdate(
-                QHADScale.weight!!,
+                QHADScale.getWeight()!!,
                 QHADScale.isStableStatus,
                 QHADScale.isTaredStatus,
                 QHADScale.isZeroStatus

@@ -1,0 +1,12 @@
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served). Speech recognition is not
+// rebuilt: RecognizerDialog delivers typed text through this listener as a dictation result.
+package com.iflytek.cloud.ui;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public interface RecognizerDialogListener {
+    void onResult(RecognizerResult results, boolean isLast);
+
+    void onError(SpeechError error);
+}

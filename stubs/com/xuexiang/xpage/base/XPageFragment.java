@@ -1,0 +1,79 @@
+// Stand-in for XPage's page fragment (com.xuexiang:xpage, not served): an androidx Fragment that
+// opens other pages. openPage shows the page in the current activity's page container (on the back
+// stack unless told otherwise), openNewPage in a new XPageActivity, popToBack pops the top page or,
+// with none left on the back stack, finishes the activity.
+package com.xuexiang.xpage.base;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.xuexiang.xpage.annotation.Page;
+import com.xuexiang.xpage.enums.CoreAnim;
+
+public class XPageFragment extends Fragment {
+
+    /**
+     * The page's @Page name, its title ("" when it has none).
+     */
+    public String getPageName() {
+        Page page = getClass().getAnnotation(Page.class);
+        return page != null ? page.name() : "";
+    }
+
+    public void openPage(Class<? extends Fragment> clazz) {
+        openPage(clazz, null, true);
+    }
+
+    public void openPage(Class<? extends Fragment> clazz, Bundle args) {
+        openPage(clazz, args, true);
+    }
+
+    public void openPage(Class<? extends Fragment> clazz, boolean addToBackStack) {
+        openPage(clazz, null, addToBackStack);
+    }
+
+    /**
+     * Replaces the activity's top page with the new one. A page inside another page (a tab of a
+     * ViewPager) opens over the page that holds it.
+     */
+    private void openPage(Class<? extends Fragment> clazz, Bundle args, boolean addToBackStack) {
+        Fragment top = this;
+        while (top.getParentFragment() != null) {
+            top = top.getParentFragment();
+        }
+        FragmentActivity activity = requireActivity();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment page = fm.getFragmentFactory().instantiate(activity.getClassLoader(), clazz.getName());
+        page.setArguments(args);
+        FragmentTransaction transaction = fm.beginTransaction();
+        if (XPageActivity.animOf(clazz) != CoreAnim.none) {
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        }
+        transaction.replace(top.getId(), page, clazz.getName());
+        if (addToBackStack) {
+            transaction.addToBackStack(clazz.getName());
+        }
+        transaction.commit();
+    }
+
+    public void openNewPage(Class<? extends Fragment> clazz) {
+        XPageActivity.open(requireContext(), clazz, null);
+    }
+
+    public void popToBack() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        FragmentManager fm = activity.getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            activity.finish();
+        }
+    }
+}

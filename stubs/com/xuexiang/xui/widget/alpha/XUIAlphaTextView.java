@@ -1,0 +1,31 @@
+// Stand-in for XUI's XUIAlphaTextView (com.xuexiang:xui, not served): a TextView
+// that turns half transparent while pressed or disabled.
+package com.xuexiang.xui.widget.alpha;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class XUIAlphaTextView extends AppCompatTextView {
+
+    public XUIAlphaTextView(Context context) {
+        super(context);
+    }
+
+    public XUIAlphaTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setPressed(boolean pressed) {
+        super.setPressed(pressed);
+        XUIAlphaViewHelper.update(this);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        XUIAlphaViewHelper.update(this);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for XUI's DialogLoader (com.xuexiang:xui, not served): a confirm dialog (android.app
+// AlertDialog) whose two buttons call the given listeners. One overload only, so the callers'
+// (dialog, which) lambdas resolve to DialogInterface.OnClickListener.
+package com.xuexiang.xui.widget.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class DialogLoader {
+
+    private static final DialogLoader INSTANCE = new DialogLoader();
+
+    private DialogLoader() {
+    }
+
+    public static DialogLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public Dialog showConfirmDialog(Context context, String content,
+                                    String positiveText, DialogInterface.OnClickListener positiveListener,
+                                    String negativeText, DialogInterface.OnClickListener negativeListener) {
+        return new AlertDialog.Builder(context)
+                .setMessage(content)
+                .setPositiveButton(positiveText, positiveListener)
+                .setNegativeButton(negativeText, negativeListener)
+                .show();
+    }
+}

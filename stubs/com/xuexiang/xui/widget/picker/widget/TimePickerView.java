@@ -1,0 +1,48 @@
+// Stand-in for XUI's TimePickerView (com.xuexiang:xui, not served): each show() opens an
+// android.app.AlertDialog with a year/month/day DatePicker set to the date given by setDate; OK
+// calls the listener with that date changed to the picked day (time of day kept).
+package com.xuexiang.xui.widget.picker.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.DatePicker;
+
+import com.xuexiang.xui.widget.picker.widget.listener.OnTimeSelectListener;
+
+import java.util.Calendar;
+
+public class TimePickerView {
+
+    private final Context mContext;
+    private final String mTitle;
+    private final OnTimeSelectListener mListener;
+    private Calendar mDate = Calendar.getInstance();
+
+    public TimePickerView(Context context, String title, OnTimeSelectListener listener) {
+        mContext = context;
+        mTitle = title;
+        mListener = listener;
+    }
+
+    public void setDate(Calendar date) {
+        mDate = (Calendar) date.clone();
+    }
+
+    public void show() {
+        // the spinner (wheel) form of the DatePicker
+        DatePicker picker = new DatePicker(mContext, null, 0, android.R.style.Widget_DatePicker);
+        picker.setCalendarViewShown(false);
+        picker.init(mDate.get(Calendar.YEAR), mDate.get(Calendar.MONTH), mDate.get(Calendar.DAY_OF_MONTH), null);
+        new AlertDialog.Builder(mContext)
+                .setTitle(mTitle)
+                .setView(picker)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    Calendar picked = (Calendar) mDate.clone();
+                    picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                    mDate = picked;
+                    mListener.onTimeSelect(picked.getTime(), picker);
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+}
