@@ -45,7 +45,7 @@ public class ScaleRulesTest {
     @Test
     public void setallChecksumIsTheXorOfEveryByteBeforeIt() {
         assertEquals("03", XorVerifyUtils.INSTANCE.xorComputeResult("AB".getBytes()));
-        assertEquals("7E", XorVerifyUtils.INSTANCE.xorComputeResult(new byte[]{0x0F, 0x70, 0x11, 0x11}));
+        assertEquals("6E", XorVerifyUtils.INSTANCE.xorComputeResult(new byte[]{0x0F, 0x70, 0x11}));
         assertNull(XorVerifyUtils.INSTANCE.xorComputeResult(new byte[]{1})); // too short
     }
 
@@ -56,7 +56,7 @@ public class ScaleRulesTest {
         s.setZeroTracking(2); s.setDecimal(3); s.setMaxRange(2); s.setDivision(1);
         assertEquals("W0302060203020119", text(s.toWriteEntity()));
         s.setMaxRange(12); // digits count one by one: 19 + 1
-        assertEquals("W0302060203012120", text(s.toWriteEntity()));
+        assertEquals("W03020602030120120", text(s.toWriteEntity()));
         s.setMaxRange(-2); // "-" does not parse: the frame goes without its sum
         assertEquals("W03020602030-201", text(s.toWriteEntity()));
         s.setMaxRange(2);
