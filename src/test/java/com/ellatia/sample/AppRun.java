@@ -1,0 +1,118 @@
+package com.ellatia.sample;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import server.SchoolServer;
+
+/**
+ * The device's part in the tests and the start: the server stand-in, the launcher, the activities
+ * the app starts, waiting for the network, finding what the screen shows.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts the server stand-in, freshly seeded, at the port of the app's base URL. */
+    public static void startServer() {
+        Application app = RuntimeEnvironment.getApplication();
+        SchoolServer.stop();
+        SchoolServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+    }
+
+    /** Logs in on the server and returns the token (the password login's request, made directly). */
+    public static String token(String account, String password) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String body = "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}";
+        Request request = new Request.Builder().url(app.getString(R.string.api_base_url) + "api/login")
+                .post(RequestBody.create(MediaType.get("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            String json = response.body().string();
+            return json.replaceAll("(?s).*\"access_token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        }
+    }
+
+    /** Starts the launcher activity through the manifest's launcher intent. */
+    public static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch);
+    }
+
+    /** Creates, starts and resumes the activity that the intent names. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Starts the activity that the app asked to start last, or returns null when it asked for none. */
+    public static Activity next() throws Exception {
+        Intent intent = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            intent = i;
+        }
+        return intent == null ? null : start(intent);
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it); false after 10 s. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** The shown view whose text is exactly the text, or null. */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with the text in the activity's window, or null. */
+    public static View withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+}
