@@ -73,6 +73,10 @@ final class SchoolData {
     private final Map<String, byte[]> objects = new LinkedHashMap<>();
     private int lastRecordId;
     private int lastFaceId;
+    /**
+     * False while the OSS storage is out of reach (SchoolServer.setOssOnline): uploads are refused.
+     */
+    static volatile boolean ossOnline = true;
 
     SchoolData() {
         try (InputStream in = SchoolData.class.getClassLoader().getResourceAsStream("server/seed.json")) {
@@ -599,6 +603,9 @@ final class SchoolData {
     }
 
     private SchoolServer.Reply putObject(SchoolServer.Request r, String bucket, String key) {
+        if (!ossOnline) {
+            return ossError(503, "ServiceUnavailable", "Service is temporarily unavailable.");
+        }
         JsonObject oss = seed.getAsJsonObject("oss");
         // the OSS SDK signs with "OSS <access id>:<signature>"
         if (r.authorization == null || !r.authorization.startsWith("OSS " + str(oss, "assess_id") + ":")) {

@@ -48,6 +48,7 @@ public final class SchoolServer {
                 return;
             }
             SchoolData data = new SchoolData();
+            SchoolData.ossOnline = true;
             HttpServer http;
             try {
                 http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -83,6 +84,14 @@ public final class SchoolServer {
                 }
             }
         }
+    }
+
+    /**
+     * Takes the OSS storage out of reach (uploads are refused with 503, as when the network
+     * fails) or back; a new start brings it back.
+     */
+    public static void setOssOnline(boolean online) {
+        SchoolData.ossOnline = online;
     }
 
     private static Thread keeper() {

@@ -11,10 +11,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Plays the scale board: socat joins dev/ttyQH (the library's port) to dev/boardQH (this end),
- * everything the library writes is collected (one char a byte), and set replies answer commands.
+ * Plays the scale board: socat joins dev/<port> (the library's port, ttyQH unless given) to
+ * dev/<port>.board (this end), everything the library writes is collected (one char a byte), and
+ * set replies answer commands.
  */
-final class Board {
+public final class Board {
     static final String PORT = "ttyQH";
 
     private final Process socat;
@@ -24,10 +25,14 @@ final class Board {
     private final Map<String, String> replies = new ConcurrentHashMap<>();
 
     Board() throws Exception {
+        this(PORT);
+    }
+
+    public Board(String port) throws Exception {
         File dev = new File("dev");
         dev.mkdirs();
-        File tty = new File(dev, PORT);
-        File board = new File(dev, "boardQH");
+        File tty = new File(dev, port);
+        File board = new File(dev, port + ".board");
         tty.delete();
         board.delete();
         socat = new ProcessBuilder("socat", "-d", "-d", "pty,raw,echo=0,link=" + tty.getPath(),
@@ -72,12 +77,12 @@ final class Board {
     }
 
     /** Answers each {@code command} the library sends with {@code reply}; a null reply stops it. */
-    void reply(String command, String reply) {
+    public void reply(String command, String reply) {
         if (reply == null) replies.remove(command);
         else replies.put(command, reply);
     }
 
-    void send(String text) {
+    public void send(String text) {
         send(text.getBytes(StandardCharsets.ISO_8859_1));
     }
 
@@ -91,7 +96,7 @@ final class Board {
     }
 
     /** Waits (at most 5 s) until the library has sent {@code text}; returns all it sent. */
-    String waitFor(String text) throws InterruptedException {
+    public String waitFor(String text) throws InterruptedException {
         return waitUntil(s -> s.contains(text), text);
     }
 
@@ -113,7 +118,7 @@ final class Board {
         }
     }
 
-    void close() throws Exception {
+    public void close() throws Exception {
         socat.destroy();
         if (!socat.waitFor(2, java.util.concurrent.TimeUnit.SECONDS)) socat.destroyForcibly();
         in.close();

@@ -54,7 +54,8 @@ public class XPageActivity extends AppCompatActivity {
     private void showPage(String className, Bundle args) {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.getFragmentFactory().instantiate(getClassLoader(), className);
-        fragment.setArguments(args);
+        // a page always gets its arguments, empty when it was opened with none
+        fragment.setArguments(args != null ? args : new Bundle());
         fm.beginTransaction().replace(android.R.id.content, fragment, className).commit();
     }
 }

@@ -1,42 +1,51 @@
 package com.ellatia.sample;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.ellatia.sample.utils.TokenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The host's part of a start (README): Robolectric stands in for the device. Launches the launcher
- * activity through the manifest's launcher intent, prints the texts on the screen and saves a PNG of it.
- * Run with {@code mvn test -Dtest=AppStart}; not part of the test run.
+ * The host's part of a start (README): Robolectric stands in for the device. Starts the server
+ * stand-in, then launches the launcher activity through the manifest's launcher intent, follows the
+ * activity it hands on to, prints the texts on the screen and saves a PNG of it.
+ * With -Dstart.account=NAME (and -Dstart.password, default 123456) that account logs in first, so
+ * the start finds its token saved. Run with {@code mvn test -Dtest=AppStart}; not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        AppRun.startServer();
+        String account = System.getProperty("start.account", "");
+        if (!account.isEmpty()) {
+            TokenUtils.handleLoginSuccess(AppRun.token(account, System.getProperty("start.password", "123456")));
+        }
+        Activity activity = AppRun.launch();
+        for (Activity next; (next = AppRun.next()) != null; ) {
+            activity = next;
+        }
+        if (TokenUtils.hasToken()) {
+            MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+            System.out.println(AppRun.waitFor(() -> app.mcfg != null && app.mCommon != null)
+                    ? "configuration loaded" : "configuration not loaded");
+        }
         View root = activity.getWindow().getDecorView();
+        System.out.println(activity.getClass().getSimpleName() + ":");
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

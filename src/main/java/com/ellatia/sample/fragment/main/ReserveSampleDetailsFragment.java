@@ -125,7 +125,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
 
     private QHJNIScale mScale; // 电子秤
     private Pointer hPrinter = Pointer.NULL; // 打印机设备引用
-    private PreviewCamera previewCamera; // 自定义相机工具类
+    private PreviewCamera previewCamera = new PreviewCamera(); // 自定义相机工具类
     private RecordAdd recordAdd; // 留样记录实体
     private List imageUrlList; // 留样图片地址集合
     private List<Cfg.CanteensListDTO> canteensList; // 餐厅列表
@@ -479,8 +479,6 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
         new Thread(() -> {
             if (!hasCamera(getContext())) {
                 getActivity().runOnUiThread(() -> DisplayError(R.string.error_camera));
-            } else {
-                previewCamera = new PreviewCamera();
             }
         }).start();
     }

@@ -1,0 +1,61 @@
+package com.ellatia.sample.activity;
+
+import android.os.Bundle;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.ellatia.sample.R;
+
+/**
+ * Where login leads: the main, trending and profile pages as tabs.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private static final String[] TABS = {
+            "com.ellatia.sample.fragment.main.MainFragment",
+            "com.ellatia.sample.fragment.trending.TrendingFragment",
+            "com.ellatia.sample.fragment.profile.ProfileFragment"};
+    private static final int[] TAB_IDS = {R.id.tab_main, R.id.tab_trending, R.id.tab_profile};
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        RadioGroup tabs = findViewById(R.id.rg_tabs);
+        tabs.setOnCheckedChangeListener((group, checkedId) -> {
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                if (TAB_IDS[i] == checkedId) {
+                    showTab(i);
+                }
+            }
+        });
+        if (savedInstanceState == null) {
+            tabs.check(R.id.tab_main);
+        }
+    }
+
+    /**
+     * Shows the tab's page (made the first time) and hides the others.
+     */
+    private void showTab(int index) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment page = fm.findFragmentByTag(TABS[i]);
+            if (i != index) {
+                if (page != null) {
+                    transaction.hide(page);
+                }
+            } else if (page == null) {
+                transaction.add(R.id.fl_container, fm.getFragmentFactory().instantiate(getClassLoader(), TABS[i]), TABS[i]);
+            } else {
+                transaction.show(page);
+            }
+        }
+        transaction.commit();
+    }
+}

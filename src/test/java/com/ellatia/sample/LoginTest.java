@@ -1,0 +1,106 @@
+package com.ellatia.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ellatia.sample.activity.LoginActivity;
+import com.ellatia.sample.activity.MainActivity;
+import com.ellatia.sample.fragment.other.ServiceProtocolFragment;
+import com.ellatia.sample.utils.MMKVUtils;
+import com.ellatia.sample.utils.TokenUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Start and login against the server stand-in: the launcher's login page, then the main tabs with
+ * the configuration loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Test
+    public void loginFromTheLauncher() throws Exception {
+        AppRun.startServer();
+        FragmentActivity login = (FragmentActivity) AppRun.launch();
+        // first run: the privacy dialog; the button waits for the agreement
+        AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(privacy.isShowing());
+        assertFalse(((CheckBox) login.findViewById(R.id.cb_protocol)).isChecked());
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        privacy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((CheckBox) login.findViewById(R.id.cb_protocol)).isChecked());
+        assertTrue(login.findViewById(R.id.btn_login).isEnabled());
+
+        // the protocol link opens its page; back returns to the login page
+        login.findViewById(R.id.tv_user_protocol).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(login.getSupportFragmentManager().findFragmentByTag(ServiceProtocolFragment.class.getName()));
+        login.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        // validation: an empty account, then an empty password
+        EditText account = login.findViewById(R.id.et_phone_number);
+        EditText password = login.findViewById(R.id.et_verify_code);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入账号", String.valueOf(account.getError()));
+        account.setText("admin");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", String.valueOf(password.getError()));
+
+        // a wrong password: the server's message
+        password.setText("654321");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppRun.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(TokenUtils.hasToken());
+
+        // the right one, remembered: token saved, main tabs, configuration loaded
+        password.setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_remember_password)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppRun.waitFor(TokenUtils::hasToken));
+        assertTrue(login.isFinishing());
+        Activity main = AppRun.next();
+        assertTrue(main instanceof MainActivity);
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        assertTrue(AppRun.waitFor(() -> app.mcfg != null && app.mCommon != null));
+        assertEquals(2, app.mcfg.getCanteens_list().size());
+
+        // next time (after a logout) the account and password are filled in
+        TokenUtils.handleLogoutSuccess();
+        Activity again = AppRun.next();
+        assertTrue(again instanceof LoginActivity);
+        assertEquals("admin", ((EditText) again.findViewById(R.id.et_phone_number)).getText().toString());
+        assertEquals("123456", ((EditText) again.findViewById(R.id.et_verify_code)).getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_password)).isChecked());
+    }
+
+    @Test
+    public void startWithSavedTokenLoadsTheConfiguration() throws Exception {
+        AppRun.startServer();
+        TokenUtils.handleLoginSuccess(AppRun.token("kinder", "123456"));
+        AppRun.launch();
+        assertTrue(AppRun.next() instanceof MainActivity);
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        assertTrue(AppRun.waitFor(() -> app.mcfg != null && app.mCommon != null));
+        assertEquals(0, app.mCommon.getIs_self_edit_recipe());
+        // the OSS settings are fetched with it, for the uploads
+        assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString("KEY_OSS_CFG", "").isEmpty()));
+    }
+}
