@@ -37,8 +37,9 @@ public class XPageFragment extends Fragment {
     }
 
     /**
-     * Replaces the activity's top page with the new one. A page inside another page (a tab of a
-     * ViewPager) opens over the page that holds it.
+     * Shows the new page over the activity's top page (which is hidden until the new one is
+     * popped), or in its place when it is not put on the back stack. A page inside another page
+     * (a tab of a ViewPager) opens over the page that holds it.
      */
     private void openPage(Class<? extends Fragment> clazz, Bundle args, boolean addToBackStack) {
         Fragment top = this;
@@ -53,9 +54,13 @@ public class XPageFragment extends Fragment {
         if (XPageActivity.animOf(clazz) != CoreAnim.none) {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
-        transaction.replace(top.getId(), page, clazz.getName());
         if (addToBackStack) {
+            // the page below is hidden, not removed: it stays started under the new one, so it
+            // still gets the events the new page posts (a print status, a deleted record)
+            transaction.hide(top).add(top.getId(), page, clazz.getName());
             transaction.addToBackStack(clazz.getName());
+        } else {
+            transaction.replace(top.getId(), page, clazz.getName());
         }
         transaction.commit();
     }

@@ -131,4 +131,17 @@ public final class AppRun {
     public static View withText(Activity activity, String text) {
         return withText(activity.getWindow().getDecorView(), text);
     }
+
+    /** Clicks the shown text's nearest clickable view (the text itself or a parent), then idles. */
+    public static void click(Activity activity, String text) {
+        View v = withText(activity, text);
+        if (v == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }

@@ -1,5 +1,6 @@
 package com.ellatia.sample;
 
+import static com.ellatia.sample.AppRun.click;
 import static com.ellatia.sample.AppRun.waitFor;
 import static com.ellatia.sample.AppRun.withText;
 import static org.junit.Assert.assertEquals;
@@ -62,8 +63,8 @@ public class DishTest {
     private static Activity open(Class<? extends Fragment> page) throws Exception {
         AppRun.startServer();
         TokenUtils.handleLoginSuccess(AppRun.token("admin", "123456"));
-        Activity launcher = AppRun.launch();
-        Activity main = AppRun.next();
+        Activity launcher = RuntimeEnvironment.getApplication() != null ? null : null;
+        Activity main = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         if (app.mCommon == null) {
             CustomRequest r = XHttp.custom().accessToken(true);
@@ -128,17 +129,6 @@ public class DishTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Clicks the shown text's nearest clickable view. */
-    private static void click(Activity activity, String text) {
-        View v = withText(activity, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Picks the option in the open picker and confirms. */
     private static void pick(int option) {
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -195,6 +185,8 @@ public class DishTest {
         names(page, 20);
 
         // two quick taps on a recipe open sample entry once, with the recipe's id, name and use
+        grid(page).scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
         View item = grid(page).findViewHolderForAdapterPosition(1).itemView;
         item.performClick();
         item.performClick();
@@ -212,6 +204,8 @@ public class DishTest {
     public void pickersFilterTheListAndLabelTheirButtons() throws Exception {
         Activity page = dishes();
         names(page, 10);
+        drag(page, -600);   // on page 2 now: a picked filter reloads from page 1
+        names(page, 20);
         click(page, "请选择菜品分类");
         pick(0);            // 主食
         assertEquals("主食", text(page, R.id.btn_recipe_type));

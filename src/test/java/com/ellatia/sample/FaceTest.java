@@ -145,14 +145,10 @@ public class FaceTest {
 
         registerFace(token, jpeg(Color.WHITE));
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
-        SmartRefreshLayout rl = page.findViewById(R.id.refreshLayout);
-        System.out.println("FACEDBG " + rl.getState() + " shown " + rl.isShown() + " " + rl.getHeight() + " att " + rl.isAttachedToWindow());
-        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); System.out.println("FACEDBG " + rl.getState()); }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 5));
         assertEquals(View.GONE, add.getVisibility());
 
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否删除当前人脸识别！", shadowOf(ask).getMessage().toString());
@@ -217,7 +213,6 @@ public class FaceTest {
 
     /** Launcher with no token -> the login page's other-login link. */
     private static Activity faceLogin() throws Exception {
-        if (true) { com.xuexiang.xpage.base.XPageActivity.open(RuntimeEnvironment.getApplication(), com.ellatia.sample.fragment.other.FaceLoginFragment.class, null); return AppRun.next(); }
         Activity login = AppRun.launch();
         login.findViewById(R.id.tv_other_login).performClick();
         ShadowLooper.idleMainLooper();

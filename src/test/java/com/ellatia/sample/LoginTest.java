@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ellatia.sample.activity.LoginActivity;
 import com.ellatia.sample.activity.MainActivity;
+import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.fragment.other.ServiceProtocolFragment;
 import com.ellatia.sample.utils.MMKVUtils;
 import com.ellatia.sample.utils.TokenUtils;
@@ -80,7 +81,11 @@ public class LoginTest {
         assertTrue(main instanceof MainActivity);
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         assertTrue(AppRun.waitFor(() -> app.mcfg != null && app.mCommon != null));
-        assertEquals(2, app.mcfg.getCanteens_list().size());
+        assertEquals(3, app.mcfg.getCanteens_list().size()); // 全部 and the school's two canteens
+        // MainFragment's buttons now open their pages
+        main.findViewById(R.id.open_manage).performClick();
+        FragmentActivity manage = (FragmentActivity) AppRun.next();
+        assertNotNull(manage.getSupportFragmentManager().findFragmentByTag(ReserveSampleFragment.class.getName()));
 
         // next time (after a logout) the account and password are filled in
         TokenUtils.handleLogoutSuccess();

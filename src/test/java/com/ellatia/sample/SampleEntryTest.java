@@ -10,9 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -211,13 +212,13 @@ public class SampleEntryTest {
     }
 
     @Test
-    public void scratchNoCamera() throws Exception {
+    public void withoutACameraTheErrorDialogClosesThePage() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
         Activity page = fromMain("admin", "菜品留样");
-        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("SCRATCH msg=" + shadowOf(d).getMessage());
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.error_camera), shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(page.isFinishing());
     }

@@ -1,21 +1,26 @@
 package com.ellatia.sample.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.ellatia.sample.R;
+import com.ellatia.sample.fragment.other.LoginFragment;
+import com.ellatia.sample.utils.TokenUtils;
+import com.xuexiang.xpage.base.XPageActivity;
 
 /**
- * The launcher.
+ * The launcher: the login page, or straight to the main tabs when a token is saved.
  */
-public class LoginActivity extends AppCompatActivity {
+public class LoginActivity extends XPageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView tv = new TextView(this);
-        tv.setText(R.string.app_name);
-        setContentView(tv);
+        if (TokenUtils.hasToken()) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+            return;
+        }
+        if (savedInstanceState == null) {
+            openPage(LoginFragment.class);
+        }
     }
 }

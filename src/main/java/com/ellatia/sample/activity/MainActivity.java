@@ -8,7 +8,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ellatia.sample.MyApp;
 import com.ellatia.sample.R;
+import com.ellatia.sample.core.http.api.ApiService;
+import com.ellatia.sample.core.http.entity.Cfg;
+import com.ellatia.sample.core.http.entity.Common;
+import com.ellatia.sample.core.http.subscriber.TipRequestSubscriber;
+import com.ellatia.sample.utils.OSSUploadUtil;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.request.CustomRequest;
 
 /**
  * Where login leads: the main, trending and profile pages as tabs.
@@ -36,6 +44,30 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             tabs.check(R.id.tab_main);
         }
+        loadConfig();
+    }
+
+    /**
+     * Both logins and a start with a saved token lead here: loads the configuration the pages read
+     * (MyApp.mcfg, MyApp.mCommon) and the OSS settings the uploads use.
+     */
+    private void loadConfig() {
+        MyApp app = (MyApp) getApplication();
+        CustomRequest request = XHttp.custom().accessToken(true);
+        ApiService.IGetService service = request.create(ApiService.IGetService.class);
+        request.apiCall(service.getCfg()).subscribeWith(new TipRequestSubscriber<Cfg>() {
+            @Override
+            protected void onSuccess(Cfg cfg) {
+                app.mcfg = cfg;
+            }
+        });
+        request.apiCall(service.getCommon()).subscribeWith(new TipRequestSubscriber<Common>() {
+            @Override
+            protected void onSuccess(Common common) {
+                app.mCommon = common;
+            }
+        });
+        OSSUploadUtil.postOssCfg();
     }
 
     /**

@@ -477,9 +477,11 @@ public class SetMealListFragment extends BaseFragment<FragmentSetMealListBinding
 
     // Print status is cached per day, keyed by recipe id, meal type and item id
     private void savePrintStatusCache() {
-        // The map is rebuilt from the in-memory lists on every save, so the day's stored entry is
-        // overwritten whole and holds only this recipe's items.
-        Map<String, Boolean> cacheMap = new HashMap<>();
+        // The map starts from the day's stored entry, which every weekday tab saves to, so this
+        // recipe's items are put over it and the other recipes' statuses stay.
+        String stored = MMKVUtils.getString(DateUtils.getNowString(DateUtils.yyyyMMdd.get()), "");
+        Map<String, Boolean> cacheMap = stored.isEmpty() ? new HashMap<>() : new Gson().fromJson(stored, new TypeToken<Map<String, Boolean>>() {
+        }.getType());
 
         saveMealListStatusToMap(recipe.getBreakfast_list(), "breakfast", cacheMap);
         saveMealListStatusToMap(recipe.getLunch_list(), "lunch", cacheMap);
