@@ -6,6 +6,7 @@ import static com.ellatia.sample.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -30,23 +31,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ellatia.sample.core.http.api.ApiService;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleListFragment;
-import com.ellatia.sample.fragment.other.LatFragment;
 import com.ellatia.sample.utils.TokenUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.xuexiang.xhttp2.XHttp;
-import com.xuexiang.xhttp2.request.CustomRequest;
-import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xui.widget.searchview.MaterialSearchView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,25 +54,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DishTest {
 
-    // TEMP: until MainFragment compiles, the page is opened as its button would
-    private static Activity open(Class<? extends Fragment> page) throws Exception {
+    /** Launcher with a saved token -> main tab, once the configuration has loaded. */
+    private static Activity main() throws Exception {
         AppRun.startServer();
         TokenUtils.handleLoginSuccess(AppRun.token("admin", "123456"));
-        Activity launcher = RuntimeEnvironment.getApplication() != null ? null : null;
-        Activity main = org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        if (app.mCommon == null) {
-            CustomRequest r = XHttp.custom().accessToken(true);
-            app.mCommon = r.create(ApiService.IGetService.class).getCommon().blockingFirst().getData();
-            app.mcfg = r.create(ApiService.IGetService.class).getCfg().blockingFirst().getData();
-        }
-        XPageActivity.open(main != null ? main : launcher, page, null);
-        return AppRun.next();
+        AppRun.launch();
+        Activity main = AppRun.next();
+        MyApp app = (MyApp) main.getApplication();
+        assertTrue(waitFor(() -> app.mcfg != null && app.mCommon != null));
+        return main;
     }
 
-    /** Launcher with a saved token -> main tab -> 菜品管理. */
+    /** Main tab -> 菜品管理. */
     private static Activity dishes() throws Exception {
-        return open(ReserveSampleFragment.class);
+        click(main(), "菜品管理");
+        return AppRun.next();
     }
 
     /** The tab's list page (0 早餐 ... 3 课间餐). */
@@ -272,12 +263,14 @@ public class DishTest {
 
         microphone.performClick();   // a new session can start
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(recognizer == ShadowDialog.getLatestDialog());
+        assertNotSame(recognizer, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void voiceTestPageShowsTheWordsOrTheError() throws Exception {
-        Activity page = open(LatFragment.class);
+        click(main(), "系统设置");
+        Activity page = AppRun.next();
+        click(page, "语音识别");
         click(page, "开始识别");
         say("你好 世界");
         assertEquals("你好世界", ((TextView) page.findViewById(R.id.result_text_view)).getText().toString());

@@ -81,13 +81,18 @@ public class RecordsTest {
         return (RecordListFragment) holder.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
 
-    /** Waits until the tab lists n records and its refresh layout is at rest. */
+    /** Waits (the refresh layout's animations run on the clock) until the tab lists n records, at rest. */
     private static void count(Activity page, int position, int n) {
         SmartRefreshLayout refresh = tab(page, position).getView().findViewById(R.id.refreshLayout);
-        assertTrue("records: " + n, waitFor(() -> tab(page, position).mRecordListAdapter.getItemCount() == n));
-        for (int i = 0; i < 50 && refresh.getState() != RefreshState.None; i++) {
+        boolean ok = waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+            return tab(page, position).mRecordListAdapter.getItemCount() == n && refresh.getState() == RefreshState.None;
+        });
+        System.out.println("DBG " + tab(page, position).mRecordListAdapter.getItemCount() + " " + refresh.getState() + " " + refresh.isShown() + " " + refresh.getHeight() + " " + ShadowToast.getTextOfLatestToast());
+        assertTrue("records: " + n, ok || waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return tab(page, position).mRecordListAdapter.getItemCount() == n && refresh.getState() == RefreshState.None;
+        }));
     }
 
     private static View row(Activity page, int position, int index) {
@@ -191,7 +196,10 @@ public class RecordsTest {
         String image = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "api/rsample/tag/1.png";
         add(4, 0, "", image);
         SmartRefreshLayout refresh = tab(page, 0).getView().findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
+        System.out.println("DBG0 " + refresh.getState() + " " + tab(page, 0).mRecordListAdapter.getItemCount());
+        System.out.println("DBG1 " + refresh.autoRefresh() + refresh.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        System.out.println("DBG2 " + refresh.getState());
         count(page, 0, 2);
         row(page, 0, 0).performClick();
         ShadowLooper.idleMainLooper();

@@ -14,6 +14,9 @@ import com.ellatia.sample.core.http.api.ApiService;
 import com.ellatia.sample.core.http.entity.Cfg;
 import com.ellatia.sample.core.http.entity.Common;
 import com.ellatia.sample.core.http.subscriber.TipRequestSubscriber;
+import com.ellatia.sample.fragment.main.MainFragment;
+import com.ellatia.sample.fragment.profile.ProfileFragment;
+import com.ellatia.sample.fragment.trending.TrendingFragment;
 import com.ellatia.sample.utils.OSSUploadUtil;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.request.CustomRequest;
@@ -23,10 +26,7 @@ import com.xuexiang.xhttp2.request.CustomRequest;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private static final String[] TABS = {
-            "com.ellatia.sample.fragment.main.MainFragment",
-            "com.ellatia.sample.fragment.trending.TrendingFragment",
-            "com.ellatia.sample.fragment.profile.ProfileFragment"};
+    private static final Class<?>[] TABS = {MainFragment.class, TrendingFragment.class, ProfileFragment.class};
     private static final int[] TAB_IDS = {R.id.tab_main, R.id.tab_trending, R.id.tab_profile};
 
     @Override
@@ -77,13 +77,13 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         for (int i = 0; i < TABS.length; i++) {
-            Fragment page = fm.findFragmentByTag(TABS[i]);
+            Fragment page = fm.findFragmentByTag(TABS[i].getName());
             if (i != index) {
                 if (page != null) {
                     transaction.hide(page);
                 }
             } else if (page == null) {
-                transaction.add(R.id.fl_container, fm.getFragmentFactory().instantiate(getClassLoader(), TABS[i]), TABS[i]);
+                transaction.add(R.id.fl_container, fm.getFragmentFactory().instantiate(getClassLoader(), TABS[i].getName()), TABS[i].getName());
             } else {
                 transaction.show(page);
             }

@@ -17,13 +17,11 @@ public final class TokenUtils {
     }
 
     /**
-     * Hands the saved token, if any, to the network layer. Runs once, from MyApp.
+     * Hands the saved token (null when there is none) to the network layer. Runs once, from MyApp.
      */
     public static void init() {
         String token = MMKVUtils.getString(KEY_TOKEN, "");
-        if (!StringUtils.isEmpty(token)) {
-            XHttp.setToken(token);
-        }
+        XHttp.setToken(StringUtils.isEmpty(token) ? null : token);
     }
 
     public static boolean hasToken() {

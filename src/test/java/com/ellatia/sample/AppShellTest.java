@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ellatia.sample.activity.ActivateCodeActivity;
 import com.ellatia.sample.activity.LoginActivity;
 import com.ellatia.sample.activity.MainActivity;
+import com.ellatia.sample.fragment.main.MainFragment;
 import com.ellatia.sample.fragment.other.AboutFragment;
 import com.ellatia.sample.fragment.other.CameraManageFragment;
 import com.ellatia.sample.fragment.other.FaceManageFragment;
@@ -50,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * pages, a page's back button and logout.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShellScratchCheck {
+public class AppShellTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -106,11 +107,32 @@ public class ShellScratchCheck {
     }
 
     @Test
-    public void settingsRows() {
-        TokenUtils.handleLoginSuccess("token-1");
-        XPageActivity.open(app(), SettingsFragment.class, null);
+    public void launcherShowsMainTabsWithTokenAndEachTabShowsItsPage() {
+        MainActivity main = launchWithToken();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        assertTrue(home instanceof MainFragment && home.isVisible());
+
+        click(main, R.id.tab_trending);
+        Fragment trending = main.getSupportFragmentManager().findFragmentByTag(TrendingFragment.class.getName());
+        assertTrue(trending.isVisible());
+        assertFalse(home.isVisible());
+
+        click(main, R.id.tab_profile);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(ProfileFragment.class.getName()).isVisible());
+        assertFalse(trending.isVisible());
+
+        click(main, R.id.tab_main);
+        assertTrue(home.isVisible());
+    }
+
+    @Test
+    public void settingsOpensFromMainTabAndProfileAndOpensItsPages() {
+        MainActivity main = launchWithToken();
+        click(main, R.id.open_setting);
         Activity settings = startNext(XPageActivity.class);
+        assertTrue(topPage(settings) instanceof SettingsFragment);
         assertEquals("留样设置", ((TextView) titleBar(topPage(settings)).getChildAt(1)).getText().toString());
+
         Object[][] rows = {{R.id.menu_print, PrintFragment.class}, {R.id.menu_voice, LatFragment.class},
                 {R.id.menu_face_manage, FaceManageFragment.class}, {R.id.menu_camera, CameraManageFragment.class},
                 {R.id.menu_weight, WeightFragment.class}};
@@ -125,15 +147,32 @@ public class ShellScratchCheck {
         click(settings, R.id.menu_activate_code);
         ActivateCodeActivity code = startNext(ActivateCodeActivity.class);
         assertEquals("a1b2c3d4e5f60718", ((TextView) code.findViewById(R.id.tv1)).getText().toString());
-        click(settings, R.id.menu_logout);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(confirm.isShowing());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        click(main, R.id.tab_profile);
+        click(main, R.id.menu_settings);
+        assertTrue(topPage(startNext(XPageActivity.class)) instanceof SettingsFragment);
+    }
+
+    @Test
+    public void aboutOpensFromProfileAndItsProtocolPageGoesBack() {
+        MainActivity main = launchWithToken();
+        click(main, R.id.tab_profile);
+        click(main, R.id.menu_about);
+        Activity about = startNext(XPageActivity.class);
+        assertTrue(topPage(about) instanceof AboutFragment);
+
+        clickText(about.findViewById(R.id.about_list), app().getString(R.string.title_user_protocol));
+        Fragment protocol = topPage(about);
+        assertTrue(protocol instanceof ServiceProtocolFragment);
+        assertTrue(((TextView) about.findViewById(R.id.tv_protocol_text)).getText().toString().startsWith("用户协议"));
+
+        titleBar(protocol).getChildAt(0).performClick();
         idle();
-        assertFalse(TokenUtils.hasToken());
-        assertTrue(settings.isFinishing());
-        Activity login = startNext(LoginActivity.class);
-        assertTrue(topPage(login) instanceof LoginFragment);
+        assertTrue(topPage(about) instanceof AboutFragment);
+        // the first page's back button leaves its activity
+        titleBar(topPage(about)).getChildAt(0).performClick();
+        idle();
+        assertTrue(about.isFinishing());
     }
 
     @Test
@@ -148,6 +187,24 @@ public class ShellScratchCheck {
 
         click(launcher, R.id.tv_user_protocol);
         assertTrue(((TextView) launcher.findViewById(R.id.tv_protocol_text)).getText().toString().startsWith("用户协议"));
+    }
+
+    @Test
+    public void logoutAsksThenClearsTokenClosesActivitiesAndShowsLogin() {
+        MainActivity main = launchWithToken();
+        click(main, R.id.open_setting);
+        Activity settings = startNext(XPageActivity.class);
+        click(settings, R.id.menu_logout);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertTrue(TokenUtils.hasToken());
+
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(TokenUtils.hasToken());
+        assertTrue(main.isFinishing() && settings.isFinishing());
+        Activity login = startNext(LoginActivity.class);
+        assertTrue(topPage(login) instanceof LoginFragment);
     }
 
     private static void clickText(View root, String text) {
