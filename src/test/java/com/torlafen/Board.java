@@ -29,6 +29,7 @@ public final class Board {
     }
 
     public Board(String port) throws Exception {
+        QHJNIScale.Companion.getScale().deleteScale(); // drop a scale an earlier test left open
         File dev = new File("dev");
         dev.mkdirs();
         File tty = new File(dev, port);

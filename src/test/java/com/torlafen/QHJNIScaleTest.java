@@ -44,7 +44,6 @@ public class QHJNIScaleTest {
 
     @Before
     public void setUp() throws Exception {
-        QHJNIScale.Companion.getScale().deleteScale(); // drop a scale another test left open
         board = new Board();
         board.reply("GETALL\r\n", LDALL);
     }

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -33,6 +36,8 @@ import server.SchoolServer;
  * the app starts, waiting for the network, finding what the screen shows.
  */
 public final class AppRun {
+    private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
+
     private AppRun() {
     }
 
@@ -57,6 +62,18 @@ public final class AppRun {
 
     /** Starts the launcher activity through the manifest's launcher intent. */
     public static Activity launch() throws Exception {
+        // the activities an earlier test left running stop first, as after a restart: their pages
+        // would still take the app's events (EventBus) and the scale
+        for (ActivityController<? extends Activity> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException endedItself) {
+                    // finished while the test ran: nothing left to stop
+                }
+            }
+        }
+        STARTED.clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);
@@ -65,9 +82,10 @@ public final class AppRun {
     /** Creates, starts and resumes the activity that the intent names. */
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
     }
 
     /** Starts the activity that the app asked to start last, or returns null when it asked for none. */

@@ -93,8 +93,7 @@ public class FaceTest {
     public void registeringTakesTurnsAndUploadsThePhotoThenTheListShowsIt() throws Exception {
         String token = AppRun.token("admin", "123456");
         TokenUtils.handleLoginSuccess(token);
-        byte[] photo = jpeg(Color.RED);
-        JpegCamera.PHOTOS.add(photo);
+        JpegCamera.PHOTOS.add(jpeg(Color.RED));
         FragmentActivity page = faceManage();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
@@ -198,7 +197,6 @@ public class FaceTest {
 
     /** Launcher with a token -> 系统设置 -> 人脸识别管理. */
     private static FragmentActivity faceManage() throws Exception {
-        if (true) { com.xuexiang.xpage.base.XPageActivity.open(RuntimeEnvironment.getApplication(), FaceManageFragment.class, null); FragmentActivity a = (FragmentActivity) AppRun.next(); return a; }
         Activity main = AppRun.launch();
         if (!(main instanceof MainActivity)) {
             main = AppRun.next();

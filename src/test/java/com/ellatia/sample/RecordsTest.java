@@ -50,10 +50,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
-    /** Launcher with the account's token saved -> main tab -> 留样记录, once the configuration is loaded. */
-    private static Activity records(String account) throws Exception {
+    /**
+     * Launcher with the account's token saved -> main tab -> 留样记录, once the configuration is
+     * loaded; what the account adds before runs first.
+     */
+    private static Activity records(String account, Runnable before) throws Exception {
         AppRun.startServer();
         TokenUtils.handleLoginSuccess(AppRun.token(account, "123456"));
+        before.run();
         AppRun.launch();
         Activity main = AppRun.next();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
@@ -84,12 +88,7 @@ public class RecordsTest {
     /** Waits (the refresh layout's animations run on the clock) until the tab lists n records, at rest. */
     private static void count(Activity page, int position, int n) {
         SmartRefreshLayout refresh = tab(page, position).getView().findViewById(R.id.refreshLayout);
-        boolean ok = waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return tab(page, position).mRecordListAdapter.getItemCount() == n && refresh.getState() == RefreshState.None;
-        });
-        System.out.println("DBG " + tab(page, position).mRecordListAdapter.getItemCount() + " " + refresh.getState() + " " + refresh.isShown() + " " + refresh.getHeight() + " " + ShadowToast.getTextOfLatestToast());
-        assertTrue("records: " + n, ok || waitFor(() -> {
+        assertTrue("records: " + n, waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return tab(page, position).mRecordListAdapter.getItemCount() == n && refresh.getState() == RefreshState.None;
         }));
@@ -136,13 +135,13 @@ public class RecordsTest {
 
     @Test
     public void mealTabsPageFilterRefreshAndDelete() throws Exception {
-        Activity page = records("admin");
         // 早餐: the seeded record of today and ten added by sample entry, newest first, ten a page
-        for (int i = 0; i < 10; i++) {
-            add(2, 0, "1", "");
-        }
+        Activity page = records("admin", () -> {
+            for (int i = 0; i < 10; i++) {
+                add(2, 0, "1", "");
+            }
+        });
         SmartRefreshLayout refresh = tab(page, 0).getView().findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
         count(page, 0, 10);
         assertEquals("白粥", name(row(page, 0, 0)));
         assertEquals(LocalDate.now().withDayOfMonth(1).toString(), ((TextView) page.findViewById(R.id.btn_date_start)).getText());
@@ -177,6 +176,7 @@ public class RecordsTest {
 
         // a long press asks, deletes and reloads: nothing left under these filters
         row(page, 1, 0).performLongClick();
+        assertEquals("是否删除该留样记录？", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         confirm();
         count(page, 1, 0);
         assertNotNull(withText(page, "暂无数据"));
@@ -192,14 +192,8 @@ public class RecordsTest {
 
     @Test
     public void detailsShowEveryPartAndDelete() throws Exception {
-        Activity page = records("admin");
         String image = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "api/rsample/tag/1.png";
-        add(4, 0, "", image);
-        SmartRefreshLayout refresh = tab(page, 0).getView().findViewById(R.id.refreshLayout);
-        System.out.println("DBG0 " + refresh.getState() + " " + tab(page, 0).mRecordListAdapter.getItemCount());
-        System.out.println("DBG1 " + refresh.autoRefresh() + refresh.getState());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        System.out.println("DBG2 " + refresh.getState());
+        Activity page = records("admin", () -> add(4, 0, "", image));
         count(page, 0, 2);
         row(page, 0, 0).performClick();
         ShadowLooper.idleMainLooper();
@@ -233,7 +227,7 @@ public class RecordsTest {
 
     @Test
     public void aSchoolWithoutCanteensHasNoCanteenPickerAndAnEmptyList() throws Exception {
-        Activity page = records("kinder");
+        Activity page = records("kinder", () -> { });
         assertTrue(waitFor(() -> withText(page, "暂无数据") != null));
         assertEquals(View.GONE, tab(page, 0).getView().findViewById(R.id.btn_canteens).getVisibility());
         assertNull(withText(page, "请选择食堂"));

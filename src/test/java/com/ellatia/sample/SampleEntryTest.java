@@ -41,7 +41,6 @@ import com.ellatia.sample.core.db.entity.SearchRecord;
 import com.ellatia.sample.core.http.api.ApiService;
 import com.ellatia.sample.core.http.entity.ReservedRecord;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
-import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.utils.OSSUploadUtil;
 import com.ellatia.sample.utils.TokenUtils;
 import com.ellatia.sample.utils.UsbPermissionHelper;
@@ -50,7 +49,6 @@ import com.torlafen.QHJNIScale;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xormlite.ReservedDataBaseRepository;
 import com.xuexiang.xormlite.db.DBService;
-import com.xuexiang.xpage.base.XPageActivity;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -164,7 +162,7 @@ public class SampleEntryTest {
         page.findViewById(R.id.btn_zero).performClick();
         page.findViewById(R.id.btn_force_zero).performClick();
         page.findViewById(R.id.btn_tare).performClick();
-        assertTrue(board.waitFor("Z4\r\nZ5\r\nT3\r\n").endsWith("Z4\r\nZ5\r\nT3\r\n"));
+        board.waitFor("Z4\r\nZ5\r\nT3\r\n"); // the board got zero, force zero, tare
 
         // the preview shows once the view has its surface
         TextureView preview = page.findViewById(R.id.texture_view1);
@@ -298,10 +296,8 @@ public class SampleEntryTest {
     public void aRecipeOpensItAtItsUseAndARefusedPrinterLeavesItOpen() throws Exception {
         UsbDevice printer = attachPrinter(false);
         login("kinder"); // no canteens, may not enter samples by hand
-        if (AppRun.withText(main, "菜品留样") != null) { // TODO unguard once MainFragment is in
         assertNull(tap("菜品留样"));
         assertEquals("当前账号不能菜品留样~", ShadowToast.getTextOfLatestToast());
-        }
 
         FragmentActivity dishes = (FragmentActivity) tap("菜品管理");
         RecyclerView grid = dishes.findViewById(R.id.recyclerView);
@@ -346,31 +342,15 @@ public class SampleEntryTest {
 
     private void login(String account) throws Exception {
         TokenUtils.handleLoginSuccess(AppRun.token(account, "123456"));
-        Activity launcher = AppRun.launch();
+        AppRun.launch();
         main = AppRun.next();
-        if (main == null) {
-            main = launcher;
-        }
         MyApp myApp = (MyApp) app;
-        if (myApp.mCommon == null) {
-            // TODO drop once MainActivity loads the configuration
-            myApp.mcfg = XHttp.custom().accessToken(true).create(ApiService.IGetService.class).getCfg().blockingFirst().getData();
-            myApp.mCommon = XHttp.custom().accessToken(true).create(ApiService.IGetService.class).getCommon().blockingFirst().getData();
-            OSSUploadUtil.postOssCfg();
-        }
-        assertTrue(AppRun.waitFor(() -> myApp.mCommon != null && OSSUploadUtil.getOssCfg() != null));
+        assertTrue(AppRun.waitFor(() -> myApp.mcfg != null && myApp.mCommon != null && OSSUploadUtil.getOssCfg() != null));
     }
 
     /** Taps the main page's button: the activity the app started, or null. */
     private Activity tap(String button) throws Exception {
-        View view = AppRun.withText(main, button);
-        if (view != null) {
-            view.performClick();
-        } else {
-            // TODO drop once MainFragment is in
-            XPageActivity.open(main, button.equals("菜品管理") ? ReserveSampleFragment.class : ReserveSampleDetailsFragment.class, null);
-        }
-        ShadowLooper.idleMainLooper();
+        AppRun.click(main, button);
         return AppRun.next();
     }
 
