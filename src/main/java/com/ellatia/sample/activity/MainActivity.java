@@ -88,6 +88,7 @@ public class MainActivity extends AppCompatActivity {
                 transaction.show(page);
             }
         }
-        transaction.commit();
+        // at once: RadioGroup.check() calls the listener twice, and the second call must find the page
+        transaction.commitNow();
     }
 }
