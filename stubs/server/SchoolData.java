@@ -1,8 +1,5 @@
-// Stand-in for the school's server (not to be had): its data and rules. Everything lives in memory,
-// seeded from server/seed.json; every reply is computed from that data and the request. Requests
-// of a logged-in account carry "Authorization: Bearer <token>" (the XHttp stand-in's accessToken);
-// a missing or unknown token is refused with code 401. Only the server's own dictionaries come
-// from the seed: schools, accounts, canteens, recipe uses and types, recipes, set meals, tag papers.
+// Stand-in for the school's server (not to be had): its data and rules, in memory, seeded from
+// server/seed.json (its dictionaries); every reply is computed from that data and the request.
 package server;
 
 import com.ellatia.sample.utils.AESUtil;
@@ -19,8 +16,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -80,9 +75,6 @@ final class SchoolData {
 
     SchoolData() {
         try (InputStream in = SchoolData.class.getClassLoader().getResourceAsStream("server/seed.json")) {
-            if (in == null) {
-                throw new IllegalStateException("server/seed.json is not on the class path");
-            }
             seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -170,14 +162,11 @@ final class SchoolData {
 
     // ---- accounts and configuration
 
+    /** The account whose token the request carries; a missing or unknown token is refused. */
     private JsonObject account(SchoolServer.Request r) {
-        String token = r.token();
-        if (token == null || token.isEmpty()) {
-            throw new Refused(401, "请先登录");
-        }
-        Integer id = tokens.get(token);
+        Integer id = tokens.get(r.token());
         if (id == null) {
-            throw new Refused(401, "登录已失效，请重新登录");
+            throw new Refused(401, "请先登录");
         }
         return byId("accounts", id);
     }
@@ -185,9 +174,6 @@ final class SchoolData {
     private JsonObject login(JsonObject body) {
         String account = str(body, "account");
         String password = str(body, "password");
-        if (account.isEmpty() || password.isEmpty()) {
-            throw new Refused(1, "请输入账号和密码");
-        }
         for (JsonElement e : seed.getAsJsonArray("accounts")) {
             JsonObject a = e.getAsJsonObject();
             if (account.equals(str(a, "account")) && password.equals(str(a, "password"))) {
@@ -317,7 +303,7 @@ final class SchoolData {
 
     private int addRecord(JsonObject account, JsonObject body, String host, LocalDateTime now) {
         JsonObject school = school(account);
-        int recipeId = intOf(body.get("recipe_id"), "recipe_id");
+        int recipeId = intOf(body.get("recipe_id"));
         JsonObject recipe = null;
         if (recipeId != 0) {
             recipe = recipeOf(account, recipeId);
@@ -332,13 +318,13 @@ final class SchoolData {
         if (recipeName.isEmpty()) {
             throw new Refused(1, "菜品名称不能为空");
         }
-        int eatUse = intOf(body.get("eat_use"), "eat_use");
+        int eatUse = intOf(body.get("eat_use"));
         JsonObject eatUses = seed.getAsJsonObject("eat_use");
         if (!eatUses.has(String.valueOf(eatUse))) {
             throw new Refused(1, "餐别错误");
         }
         String canteen = str(body, "canteens_id").trim();
-        int canteenId = canteen.isEmpty() ? 0 : intOf(body.get("canteens_id"), "canteens_id");
+        int canteenId = canteen.isEmpty() ? 0 : intOf(body.get("canteens_id"));
         String canteenTitle = "";
         if (canteenId != 0) {
             JsonObject c = find(school.getAsJsonArray("canteens"), o -> o.get("id").getAsInt() == canteenId);
@@ -386,7 +372,7 @@ final class SchoolData {
         r.addProperty("eat_use_txt", str(eatUses, String.valueOf(eatUse)));
         r.addProperty("canteens_txt", canteenTitle);
         r.add("images", images);
-        r.addProperty("is_edit", body.has("is_edit") ? intOf(body.get("is_edit"), "is_edit") : 0);
+        r.addProperty("is_edit", intOf(body.get("is_edit")));
         records.add(r);
         return r.get("id").getAsInt();
     }
@@ -423,7 +409,7 @@ final class SchoolData {
     }
 
     private JsonObject record(JsonObject account, JsonElement id) {
-        int recordId = intOf(id, "id");
+        int recordId = intOf(id);
         JsonObject r = find(records, o -> o.get("id").getAsInt() == recordId
                 && o.get("entity_id").getAsInt() == account.get("school").getAsInt());
         if (r == null) {
@@ -458,7 +444,7 @@ final class SchoolData {
 
     private String printTag(JsonObject account, JsonObject body, String host) {
         JsonObject r = record(account, body.get("id"));
-        JsonObject paper = paper(body.has("paper_type") ? intOf(body.get("paper_type"), "paper_type") : 1);
+        JsonObject paper = paper(body.has("paper_type") ? intOf(body.get("paper_type")) : 1);
         return "http://" + host + "/api/rsample/tag/" + r.get("id").getAsInt() + ".png?paper_type=" + paper.get("val").getAsInt();
     }
 
@@ -486,16 +472,7 @@ final class SchoolData {
      * out by print_tag) is what lets it be fetched, so it needs no token.
      */
     private SchoolServer.Reply tagImage(String file, Map<String, String> q) {
-        if (!file.endsWith(".png")) {
-            return notFound();
-        }
-        int id;
-        try {
-            id = Integer.parseInt(file.substring(0, file.length() - ".png".length()));
-        } catch (NumberFormatException e) {
-            return notFound();
-        }
-        JsonObject r = find(records, o -> o.get("id").getAsInt() == id);
+        JsonObject r = find(records, o -> (o.get("id").getAsInt() + ".png").equals(file));
         if (r == null) {
             return notFound();
         }
@@ -615,10 +592,7 @@ final class SchoolData {
             return ossError(404, "NoSuchBucket", "The specified bucket does not exist.");
         }
         objects.put(bucket + "/" + key, r.body);
-        SchoolServer.Reply reply = new SchoolServer.Reply(200, null, new byte[0]);
-        reply.headers.put("ETag", "\"" + md5(r.body) + "\"");
-        reply.headers.put("x-oss-request-id", UUID.randomUUID().toString().replace("-", ""));
-        return reply;
+        return new SchoolServer.Reply(200, "application/xml", new byte[0]);
     }
 
     private SchoolServer.Reply getObject(String bucket, String key) {
@@ -687,7 +661,7 @@ final class SchoolData {
     }
 
     private void dropFace(JsonObject account, JsonObject body) {
-        int id = intOf(body.get("id"), "id");
+        int id = intOf(body.get("id"));
         for (Iterator<JsonObject> it = faces.iterator(); it.hasNext(); ) {
             JsonObject f = it.next();
             if (f.get("id").getAsInt() == id && f.get("account").getAsInt() == account.get("id").getAsInt()) {
@@ -765,21 +739,12 @@ final class SchoolData {
     }
 
     private static int intParam(Map<String, String> q, String key) {
-        return intOf(new JsonPrimitive(q.get(key)), key);
+        return intOf(new JsonPrimitive(q.get(key)));
     }
 
-    /**
-     * A number sent as a number or as its text; anything else is refused.
-     */
-    private static int intOf(JsonElement e, String key) {
-        if (e == null || e.isJsonNull()) {
-            return 0;
-        }
-        try {
-            return (int) Double.parseDouble(e.getAsString().trim());
-        } catch (RuntimeException bad) {
-            throw new Refused(1, "参数错误：" + key);
-        }
+    /** A number sent as a number or as its text (0 when missing). */
+    private static int intOf(JsonElement e) {
+        return e == null || e.isJsonNull() ? 0 : (int) Double.parseDouble(e.getAsString().trim());
     }
 
     private static String str(JsonObject o, String key) {
@@ -793,17 +758,5 @@ final class SchoolData {
     private static String digits(String date) {
         String d = date.replaceAll("\\D", "");
         return d.length() > 8 ? d.substring(0, 8) : d;
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,9 +1,5 @@
-// Stand-in for the school's server (not to be had): a small HTTP server on the JDK's HttpServer that
-// runs in the same JVM as the app (the README's start command and the tests) on this machine's
-// loopback address, at the port of the app's api_base_url. It keeps its data in memory, seeded from
-// server/seed.json on the class path (src/main/resources), and answers the app's ApiService calls
-// with {code, msg, data} (code 0 for success), the OSS SDK's uploads (PUT /bucket/key) and the
-// tag images it renders. See SchoolData for the rules.
+// Stand-in for the school's server (not to be had): a JDK HttpServer in the app's JVM on the loopback
+// address at the port of api_base_url, answering the app's calls, OSS uploads and tag images (SchoolData).
 package server;
 
 import com.google.gson.JsonElement;
@@ -12,9 +8,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -111,9 +105,7 @@ public final class SchoolServer {
         final String path;
         final Map<String, String> query;
         final byte[] body;
-        /**
-         * host:port the client addressed, for the URLs the server hands out.
-         */
+        /** host:port the client addressed, for the URLs the server hands out. */
         final String host;
         final String authorization;
 
@@ -121,39 +113,27 @@ public final class SchoolServer {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             query = parseQuery(exchange.getRequestURI().getRawQuery());
-            body = readAll(exchange.getRequestBody());
-            String h = exchange.getRequestHeaders().getFirst("Host");
-            host = h != null ? h : "localhost:" + exchange.getLocalAddress().getPort();
+            body = exchange.getRequestBody().readAllBytes();
+            host = exchange.getRequestHeaders().getFirst("Host");
             authorization = exchange.getRequestHeaders().getFirst("Authorization");
         }
 
+        /** The JSON object the app posts. */
         JsonObject json() {
-            if (body.length == 0) {
-                return new JsonObject();
-            }
-            JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-            return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            return JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         }
 
-        /**
-         * The bearer token the XHttp stand-in sends for accessToken(true) requests.
-         */
+        /** The bearer token the XHttp stand-in sends for accessToken(true) requests, or null. */
         String token() {
-            if (authorization == null || !authorization.startsWith("Bearer ")) {
-                return null;
-            }
-            return authorization.substring("Bearer ".length()).trim();
+            return authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
         }
     }
 
-    /**
-     * One reply: JSON {code, msg, data}, or raw bytes (images, OSS).
-     */
+    /** One reply: JSON {code, msg, data}, or raw bytes (images, OSS). */
     static final class Reply {
         final int status;
         final String contentType;
         final byte[] body;
-        final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -182,12 +162,7 @@ public final class SchoolServer {
             e.printStackTrace();
             reply = Reply.json(500, "服务器错误：" + e, null);
         }
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) {
-            exchange.getResponseHeaders().set(h.getKey(), h.getValue());
-        }
-        if (reply.contentType != null) {
-            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
         exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
@@ -206,15 +181,5 @@ public final class SchoolServer {
             query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return query;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

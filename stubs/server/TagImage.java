@@ -1,7 +1,5 @@
-// Stand-in for the school's server (not to be had): draws a record's sample tag as a PNG with the
-// JDK's java.awt (headless), black text on white, the font shrunk until every line fits. Chinese
-// text needs a font with CJK glyphs on the machine (e.g. Debian's fonts-wqy-microhei); without one
-// the PNG is still drawn, with boxes for those glyphs.
+// Stand-in for the school's server (not to be had): a record's sample tag as a PNG drawn with java.awt,
+// the font shrunk until every line fits (CJK glyphs need a font such as fonts-wqy-microhei).
 package server;
 
 import java.awt.Color;

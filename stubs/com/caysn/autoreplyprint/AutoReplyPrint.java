@@ -1,10 +1,5 @@
-// Stand-in for caysn's AutoReplyPrint (the USB label printer SDK, not served), which in the real SDK
-// is a JNA binding to a native library; the printer itself is not rebuilt. A "port" opens for a
-// "VID:0x....,PID:0x...." string when Android's UsbManager has such a device attached with the
-// app's permission; several ports may be open at once. Port events go to the registered callbacks
-// on the thread making the call. Every port open (or failure) and close, every command sent to an
-// open port and every raster image (its size) is recorded: getRecord() in the process, and the file
-// autoreplyprint.log in the working folder, one line each ("<port> <command> [<arguments>]").
+// Stand-in for caysn's AutoReplyPrint (USB label printer SDK, a JNA binding, not served; the printer is
+// not rebuilt, a plain stand-in): ports for attached USB devices, each command recorded (see log).
 package com.caysn.autoreplyprint;
 
 import android.content.Context;
@@ -14,6 +9,7 @@ import android.hardware.usb.UsbManager;
 
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
+import com.xuexiang.xutil.XUtil;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -29,7 +25,7 @@ public class AutoReplyPrint {
     public static final AutoReplyPrint INSTANCE = new AutoReplyPrint();
 
     /** The file each record line is also appended to, relative to the working folder. */
-    public static final File RECORD_FILE = new File("autoreplyprint.log");
+    private static final File RECORD_FILE = new File("autoreplyprint.log");
 
     public interface CP_OnPortOpenedEvent_Callback extends Callback {
         void CP_OnPortOpenedEvent(Pointer hPrinter, String lpPortName, Pointer lpJobName);
@@ -47,8 +43,7 @@ public class AutoReplyPrint {
         /** Prints the bitmap as a raster image; false when the port is not open. */
         public static boolean PrintRasterImageFromBitmap(Pointer h, int dstw, int dsth, Bitmap bitmap,
                                                          int binaryzation_method, int compression_method) {
-            return bitmap != null && INSTANCE.send(h, "CP_Pos_PrintRasterImageFromBitmap",
-                    bitmap.getWidth() + "x" + bitmap.getHeight());
+            return INSTANCE.send(h, "CP_Pos_PrintRasterImageFromBitmap", bitmap.getWidth() + "x" + bitmap.getHeight());
         }
     }
 
@@ -111,7 +106,7 @@ public class AutoReplyPrint {
     public boolean CP_Port_Close(Pointer h) {
         String name;
         synchronized (this) {
-            name = h == null ? null : ports.remove(Pointer.nativeValue(h));
+            name = ports.remove(Pointer.nativeValue(h));
         }
         if (name == null) {
             return false;
@@ -190,8 +185,9 @@ public class AutoReplyPrint {
 
     // ----
 
+    /** The open port's name, or null (also for a null handle: its native value is 0). */
     private synchronized String portName(Pointer h) {
-        return h == null ? null : ports.get(Pointer.nativeValue(h));
+        return ports.get(Pointer.nativeValue(h));
     }
 
     /** Records the command when the port is open; false when it is not. */
@@ -204,6 +200,10 @@ public class AutoReplyPrint {
         return true;
     }
 
+    /**
+     * Records one line "<port> <command> [<arguments>]": every port open (or failure) and close, every
+     * command sent to an open port, every raster image (its size); read with getRecord().
+     */
     private static void log(String line) {
         synchronized (record) {
             record.add(line);
@@ -215,37 +215,17 @@ public class AutoReplyPrint {
         }
     }
 
-    /** The attached USB device with the port's VID and PID that the app may use, or null. */
+    /** The attached USB device with the VID and PID of "VID:0x....,PID:0x...." that the app may use. */
     private static UsbDevice findDevice(String name) {
-        int vid;
-        int pid;
-        try {
-            String[] parts = name.split(",");
-            vid = Integer.decode(parts[0].trim().substring("VID:".length()));
-            pid = Integer.decode(parts[1].trim().substring("PID:".length()));
-        } catch (RuntimeException e) {
-            return null;
-        }
-        Context context = applicationContext();
-        UsbManager usbManager = context == null ? null : (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        if (usbManager == null) {
-            return null;
-        }
+        String[] parts = name.split(",");
+        int vid = Integer.decode(parts[0].substring("VID:".length()));
+        int pid = Integer.decode(parts[1].substring("PID:".length()));
+        UsbManager usbManager = (UsbManager) XUtil.getContext().getSystemService(Context.USB_SERVICE);
         for (UsbDevice device : usbManager.getDeviceList().values()) {
             if (device.getVendorId() == vid && device.getProductId() == pid) {
                 return usbManager.hasPermission(device) ? device : null;
             }
         }
         return null;
-    }
-
-    /** A native library reaches Android's services without being handed a Context: so does this. */
-    private static Context applicationContext() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served). Speech recognition is not
-// rebuilt: this carries one piece of a dictation result as iFlytek's JSON (ws[].cw[].w).
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served; recognition is not rebuilt, a
+// plain stand-in): one piece of a dictation result as iFlytek's JSON (ws[].cw[].w).
 package com.iflytek.cloud;
 
 public class RecognizerResult {

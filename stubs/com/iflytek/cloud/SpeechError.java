@@ -1,5 +1,5 @@
-// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served). Speech recognition is not
-// rebuilt: this is the error the stand-in RecognizerDialog reports (an empty entry).
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served; recognition is not rebuilt, a
+// plain stand-in): the error RecognizerDialog reports for an empty entry.
 package com.iflytek.cloud;
 
 public class SpeechError {

@@ -1,6 +1,5 @@
-// Stand-in for Tencent's MMKV (com.tencent:mmkv): the library is served, but its native part
-// (libmmkv.so) loads only on an Android device, not on the host JVM the build and tests run on.
-// Same calls, the values kept in the app's SharedPreferences ("mmkv.default").
+// Stand-in for Tencent's MMKV (served, but its native libmmkv.so loads only on a device, not on the
+// host JVM): the same calls, the values kept in the app's SharedPreferences ("mmkv.default").
 package com.tencent.mmkv;
 
 import android.content.Context;
@@ -16,18 +15,11 @@ public class MMKV {
         mPreferences = preferences;
     }
 
-    /**
-     * Returns the folder the values live in.
-     */
-    public static String initialize(Context context) {
+    public static void initialize(Context context) {
         sContext = context.getApplicationContext();
-        return sContext.getFilesDir().getParent() + "/shared_prefs";
     }
 
     public static MMKV defaultMMKV() {
-        if (sContext == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
         return new MMKV(sContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for UMeng's UMConfigure (com.umeng.umsdk:common, not served): only the call that starts
-// analytics. Nothing is sent anywhere; it records that it ran (isInit) and logs it.
+// Stand-in for UMeng's UMConfigure (com.umeng.umsdk:common, not served), a plain stand-in for the
+// analytics service, not rebuilt: init only records that it ran (isInit) and logs it.
 package com.umeng.commonsdk;
 
 import android.content.Context;

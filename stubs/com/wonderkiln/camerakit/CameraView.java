@@ -1,6 +1,5 @@
-// Stand-in for CameraKit's CameraView (com.wonderkiln:camerakit, not served): a view that hands on
-// to android.hardware.Camera. It opens the camera facing the chosen way, shows its preview in a
-// TextureView once that has a surface, switches facing, keeps the flash setting and takes a JPEG.
+// Stand-in for CameraKit's CameraView (com.wonderkiln:camerakit, not served): hands on to
+// android.hardware.Camera; preview in a TextureView, facing and flash switches, JPEG capture.
 package com.wonderkiln.camerakit;
 
 import android.content.Context;
@@ -18,10 +17,10 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
 
     private static final String TAG = "CameraView";
 
-    public static final int FACING_BACK = 0;
-    public static final int FACING_FRONT = 1;
-    public static final int FLASH_OFF = 0;
+    public static final int FACING_BACK = Camera.CameraInfo.CAMERA_FACING_BACK;
+    public static final int FACING_FRONT = Camera.CameraInfo.CAMERA_FACING_FRONT;
     public static final int FLASH_ON = 1;
+    private static final int FLASH_OFF = 0;
 
     /** Receives the JPEG bytes of a captured picture. */
     public interface ImageCallback {
@@ -57,26 +56,18 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         return facing;
     }
 
-    public void setFlash(int flash) {
-        this.flash = flash;
-        applyFlash();
-    }
-
     public int toggleFlash() {
-        setFlash(flash == FLASH_OFF ? FLASH_ON : FLASH_OFF);
+        flash = flash == FLASH_OFF ? FLASH_ON : FLASH_OFF;
+        applyFlash();
         return flash;
     }
 
     /** Opens the camera facing the chosen way; the preview starts once the view has a surface. */
     public void start() {
-        if (camera != null) {
-            return;
-        }
-        int wanted = facing == FACING_FRONT ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
             Camera.getCameraInfo(id, info);
-            if (info.facing == wanted) {
+            if (info.facing == facing) {
                 try {
                     camera = Camera.open(id);
                 } catch (RuntimeException e) {

@@ -1,24 +1,18 @@
-// Stand-in for XHttp2's XHttp (com.github.xuexiangjys:XHttp2, not served): the entry point of a
-// request. It holds the base URL the app reads from its resources and the token TokenUtils saved,
-// and builds requests that hand on to Retrofit 2, OkHttp, RxJava 2 and Gson (served).
+// Stand-in for XHttp2's XHttp (com.github.xuexiangjys:XHttp2, not served): holds the base URL the app
+// reads from its resources and the token TokenUtils saved, and starts CustomRequests.
 package com.xuexiang.xhttp2;
 
 import com.xuexiang.xhttp2.request.CustomRequest;
-
-import okhttp3.OkHttpClient;
 
 public final class XHttp {
 
     private static volatile String sBaseUrl;
     private static volatile String sToken;
-    private static OkHttpClient sClient;
 
     private XHttp() {
     }
 
-    /**
-     * The base URL every request is resolved against (it must end with '/').
-     */
+    /** The base URL every request is resolved against (it must end with '/'). */
     public static void setBaseUrl(String baseUrl) {
         sBaseUrl = baseUrl;
     }
@@ -27,22 +21,13 @@ public final class XHttp {
         return sBaseUrl;
     }
 
-    /**
-     * The token sent by requests made with {@code accessToken(true)}; null when logged out.
-     */
+    /** The token sent by requests made with {@code accessToken(true)}; null when logged out. */
     public static void setToken(String token) {
         sToken = token;
     }
 
     public static String getToken() {
         return sToken;
-    }
-
-    public static synchronized OkHttpClient getOkHttpClient() {
-        if (sClient == null) {
-            sClient = new OkHttpClient();
-        }
-        return sClient;
     }
 
     public static CustomRequest custom() {

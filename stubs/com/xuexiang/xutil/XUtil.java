@@ -1,6 +1,5 @@
-// Stand-in for XUtil's XUtil (com.xuexiang:xutil-core, not served): keeps the application context
-// that the no-Context helpers (here and in the XUI stand-ins) use, and the activity tracker whose
-// exit() closes every open activity. MyApp calls init(this) once in onCreate.
+// Stand-in for XUtil's XUtil (com.xuexiang:xutil-core, not served): keeps the application context the
+// no-Context helpers of the stand-ins use, and the activity tracker; MyApp calls init(this).
 package com.xuexiang.xutil;
 
 import android.app.Application;

@@ -1,7 +1,5 @@
-// Stand-in for iFlytek's RecognizerDialog (com.iflytek.cloud, not served). Speech recognition is
-// not rebuilt: the dialog shows a text field standing in for the microphone (and the TextView
-// tagged "textlink" that the pages clear). Its button delivers the typed words to the listener as
-// one iFlytek dictation result (JSON ws[].cw[].w, marked last); an empty entry gives a SpeechError.
+// Stand-in for iFlytek's RecognizerDialog (com.iflytek.cloud, not served; recognition is not rebuilt,
+// a plain stand-in): a text field stands in for the microphone (see the constructor).
 package com.iflytek.cloud.ui;
 
 import android.app.Dialog;
@@ -21,18 +19,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class RecognizerDialog extends Dialog {
 
     /** iFlytek's code for "no speech heard". */
     private static final int ERROR_NO_SPEECH = 10118;
 
-    private final Map<String, String> parameters = new HashMap<>();
     private final EditText input;
     private RecognizerDialogListener listener;
 
+    /**
+     * Shows the TextView tagged "textlink" (which the pages clear), the field tagged "speech_input"
+     * and the button tagged "speech_done", which delivers the typed words as one dictation result
+     * (marked last), or a SpeechError when nothing was typed.
+     */
     public RecognizerDialog(Context context, InitListener initListener) {
         super(context);
         LinearLayout layout = new LinearLayout(context);
@@ -61,34 +60,22 @@ public class RecognizerDialog extends Dialog {
         new Handler(Looper.getMainLooper()).post(() -> initListener.onInit(0));
     }
 
+    /** The engine's settings: there is no engine here to take them. */
     public void setParameter(String key, String value) {
-        parameters.put(key, value);
     }
 
-    /** Null detaches the listener: nothing is delivered afterwards. */
     public void setListener(RecognizerDialogListener listener) {
         this.listener = listener;
     }
 
-    @Override
-    public void show() {
-        input.setText("");
-        super.show();
-    }
-
     private void deliver() {
-        RecognizerDialogListener target = listener;
         String words = input.getText().toString().trim();
-        if (target != null) {
-            if (words.isEmpty()) {
-                target.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
-            } else {
-                target.onResult(new RecognizerResult(toDictationJson(words)), true);
-            }
+        if (words.isEmpty()) {
+            listener.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
+        } else {
+            listener.onResult(new RecognizerResult(toDictationJson(words)), true);
         }
-        if (isShowing()) {
-            dismiss();
-        }
+        dismiss();
     }
 
     /** One ws entry per word (words split at spaces), each with its single candidate. */

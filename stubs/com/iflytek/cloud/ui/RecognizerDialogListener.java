@@ -1,5 +1,5 @@
-// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served). Speech recognition is not
-// rebuilt: RecognizerDialog delivers typed text through this listener as a dictation result.
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served; recognition is not rebuilt, a
+// plain stand-in): RecognizerDialog delivers typed text through this listener as a dictation result.
 package com.iflytek.cloud.ui;
 
 import com.iflytek.cloud.RecognizerResult;

@@ -1,5 +1,5 @@
-// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served). Speech recognition is not
-// rebuilt: the offline engine's resource paths are only built as strings and kept by the dialog.
+// Stand-in for iFlytek's speech SDK (com.iflytek.cloud, not served; recognition is not rebuilt, a
+// plain stand-in): the offline engine's resource paths, built as strings only.
 package com.iflytek.cloud.util;
 
 import android.content.Context;

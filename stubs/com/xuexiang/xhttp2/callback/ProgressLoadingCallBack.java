@@ -15,22 +15,16 @@ public abstract class ProgressLoadingCallBack<T> extends SimpleCallBack<T> {
 
     @Override
     public void onStart() {
-        if (mProgressLoader != null) {
-            mProgressLoader.showLoading();
-        }
+        mProgressLoader.showLoading();
     }
 
     @Override
     public void onError(ApiException e) {
-        if (mProgressLoader != null) {
-            mProgressLoader.dismissLoading();
-        }
+        mProgressLoader.dismissLoading();
     }
 
     @Override
     public void onCompleted() {
-        if (mProgressLoader != null) {
-            mProgressLoader.dismissLoading();
-        }
+        mProgressLoader.dismissLoading();
     }
 }

@@ -6,9 +6,7 @@ import com.xuexiang.xhttp2.exception.ApiException;
 
 public abstract class SimpleCallBack<T> {
 
-    /**
-     * Called when the request starts.
-     */
+    /** Called when the request starts. */
     public void onStart() {
     }
 
@@ -16,9 +14,7 @@ public abstract class SimpleCallBack<T> {
 
     public abstract void onError(ApiException e);
 
-    /**
-     * Called after a successful request, once onSuccess has run.
-     */
+    /** Called after a successful request, once onSuccess has run. */
     public void onCompleted() {
     }
 }

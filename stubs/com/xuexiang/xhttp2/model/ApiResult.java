@@ -18,9 +18,4 @@ public class ApiResult<T> {
     public T getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return "ApiResult{code=" + code + ", msg='" + msg + "', data=" + data + '}';
-    }
 }

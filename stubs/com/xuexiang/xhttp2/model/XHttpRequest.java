@@ -1,15 +1,8 @@
-// Stand-in for XHttp2's XHttpRequest (not served): a request's URL, as the callbacks log it.
+// Stand-in for XHttp2's XHttpRequest (not served): a request the app could describe; the callbacks
+// only read its URL (no request of this kind is made in the app).
 package com.xuexiang.xhttp2.model;
 
-public class XHttpRequest {
+public abstract class XHttpRequest {
 
-    private final String mUrl;
-
-    public XHttpRequest(String url) {
-        mUrl = url;
-    }
-
-    public String getUrl() {
-        return mUrl;
-    }
+    public abstract String getUrl();
 }

@@ -1,13 +1,12 @@
-// Stand-in for XHttp2's CustomRequest (not served): creates a Retrofit service for the app's own
-// interfaces and runs its observables on an IO thread with the results on the main thread.
-// Requests made with accessToken(true) carry the saved token as "Authorization: Bearer <token>".
+// Stand-in for XHttp2's CustomRequest (not served): a Retrofit 2 service (OkHttp, RxJava 2, Gson)
+// run on an IO thread, results on the main thread; accessToken(true) sends "Bearer <token>".
 package com.xuexiang.xhttp2.request;
 
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.SimpleCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.model.ApiResult;
-import com.xuexiang.xhttp2.subsciber.CallBackSubscriber;
+import com.xuexiang.xhttp2.subsciber.BaseSubscriber;
 import com.xuexiang.xhttp2.utils.ApiUtils;
 
 import io.reactivex.Observable;
@@ -15,14 +14,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CustomRequest {
 
-    public static final String HEADER_TOKEN = "Authorization";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private boolean mAccessToken;
 
@@ -32,17 +30,11 @@ public class CustomRequest {
     }
 
     public <S> S create(Class<S> service) {
-        OkHttpClient client = XHttp.getOkHttpClient();
-        if (mAccessToken) {
-            client = client.newBuilder().addInterceptor(chain -> {
-                Request.Builder builder = chain.request().newBuilder();
-                String token = XHttp.getToken();
-                if (token != null && !token.isEmpty()) {
-                    builder.header(HEADER_TOKEN, "Bearer " + token);
-                }
-                return chain.proceed(builder.build());
-            }).build();
-        }
+        OkHttpClient client = !mAccessToken ? CLIENT : CLIENT.newBuilder().addInterceptor(chain -> {
+            String token = XHttp.getToken();
+            return chain.proceed(token == null ? chain.request()
+                    : chain.request().newBuilder().header("Authorization", "Bearer " + token).build());
+        }).build();
         return new Retrofit.Builder()
                 .baseUrl(XHttp.getBaseUrl())
                 .client(client)
@@ -52,30 +44,43 @@ public class CustomRequest {
                 .create(service);
     }
 
-    /**
-     * Runs the call; the whole reply reaches the subscriber, whatever its code.
-     */
+    /** Runs the call; the whole reply reaches the subscriber, whatever its code. */
     public <T> Observable<T> call(Observable<T> observable) {
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Runs the call and hands on the reply's data; a reply whose code is not the success code
-     * becomes an ApiException carrying the reply's msg.
-     */
+    /** Runs the call and hands on the reply's data; a failure code becomes an ApiException with msg. */
     public <T> Observable<T> apiCall(Observable<ApiResult<T>> observable) {
         return call(observable.map(result -> {
             if (result.getCode() != ApiUtils.getSuccessCode()) {
-                throw new ApiException(result.getMsg(), result.getCode());
+                throw new ApiException(result.getMsg());
             }
             return result.getData();
         }));
     }
 
-    /**
-     * As {@link #apiCall(Observable)}, delivering to a callback (the data may be null here).
-     */
+    /** As {@link #apiCall(Observable)}, delivering to a callback (the data may be null here). */
     public <T> Disposable apiCall(Observable<ApiResult<T>> observable, SimpleCallBack<T> callBack) {
-        return call(observable).subscribeWith(new CallBackSubscriber<>(callBack));
+        return call(observable).subscribeWith(new BaseSubscriber<ApiResult<T>>() {
+            @Override
+            protected void onStart() {
+                callBack.onStart();
+            }
+
+            @Override
+            protected void onSuccess(ApiResult<T> result) {
+                if (result.getCode() != ApiUtils.getSuccessCode()) {
+                    callBack.onError(new ApiException(result.getMsg()));
+                } else {
+                    callBack.onSuccess(result.getData());
+                    callBack.onCompleted();
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                callBack.onError(e);
+            }
+        });
     }
 }

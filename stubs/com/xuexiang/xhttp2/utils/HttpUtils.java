@@ -2,7 +2,7 @@
 // Gson's field names as the keys.
 package com.xuexiang.xhttp2.utils;
 
-import com.google.gson.Gson;
+import com.xuexiang.xutil.net.JsonUtil;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -10,12 +10,11 @@ import okhttp3.RequestBody;
 public final class HttpUtils {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final Gson GSON = new Gson();
 
     private HttpUtils() {
     }
 
     public static RequestBody getJsonRequestBody(Object obj) {
-        return RequestBody.create(JSON, GSON.toJson(obj));
+        return RequestBody.create(JSON, JsonUtil.toJson(obj));
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for XOrmlite's DBService (com.xuexiang:xormlite, not served): queries and inserts one
-// entity's table through its ORMLite DAO (ORMLite-android, served). Values go to SQLite as bound
-// arguments (SelectArg), never inside the SQL text.
+// entity's table through its ORMLite DAO (served), values bound as arguments (SelectArg).
 package com.xuexiang.xormlite.db;
 
 import com.j256.ormlite.dao.Dao;

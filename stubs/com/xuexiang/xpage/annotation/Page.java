@@ -1,6 +1,5 @@
-// Stand-in for XPage's @Page (com.xuexiang:xpage, not served): marks a page fragment. name is the
-// page's title, anim its transition when it is opened; extra is carried for the page to read.
-// Kept at run time because XPageFragment and BaseFragment read it.
+// Stand-in for XPage's @Page (com.xuexiang:xpage, not served): a page fragment's title (name) and
+// opening transition (anim), kept at run time for XPageFragment; extra is carried for the page.
 package com.xuexiang.xpage.annotation;
 
 import com.xuexiang.xpage.enums.CoreAnim;

@@ -1,8 +1,8 @@
-// Stand-in for XPage's container activity (com.xuexiang:xpage, not served): hosts pages in its
-// content view. open() starts a new one showing the given page (what openNewPage does); a subclass
-// can show its first page with openPage.
+// Stand-in for XPage's container activity (com.xuexiang:xpage, not served): hosts pages in its content
+// view; open() starts one showing a page (openNewPage), a subclass shows its first with openPage.
 package com.xuexiang.xpage.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,27 +11,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.xuexiang.xpage.annotation.Page;
-import com.xuexiang.xpage.enums.CoreAnim;
-
 public class XPageActivity extends AppCompatActivity {
 
     private static final String KEY_PAGE = "xpage_page";
     private static final String KEY_ARGS = "xpage_args";
 
     public static void open(Context context, Class<? extends Fragment> clazz, Bundle args) {
-        Intent intent = new Intent(context, XPageActivity.class);
-        intent.putExtra(KEY_PAGE, clazz.getName());
-        intent.putExtra(KEY_ARGS, args);
-        if (!(context instanceof android.app.Activity)) {
+        Intent intent = new Intent(context, XPageActivity.class).putExtra(KEY_PAGE, clazz.getName()).putExtra(KEY_ARGS, args);
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
-    }
-
-    static CoreAnim animOf(Class<?> clazz) {
-        Page page = clazz.getAnnotation(Page.class);
-        return page != null ? page.anim() : CoreAnim.slide;
     }
 
     @Override

@@ -1,7 +1,5 @@
-// Stand-in for XPage's page fragment (com.xuexiang:xpage, not served): an androidx Fragment that
-// opens other pages. openPage shows the page in the current activity's page container (on the back
-// stack unless told otherwise), openNewPage in a new XPageActivity, popToBack pops the top page or,
-// with none left on the back stack, finishes the activity.
+// Stand-in for XPage's page fragment (com.xuexiang:xpage, not served): openPage shows a page in this
+// activity (back stack unless told), openNewPage in a new XPageActivity; popToBack pops or finishes.
 package com.xuexiang.xpage.base;
 
 import android.os.Bundle;
@@ -16,12 +14,9 @@ import com.xuexiang.xpage.enums.CoreAnim;
 
 public class XPageFragment extends Fragment {
 
-    /**
-     * The page's @Page name, its title ("" when it has none).
-     */
+    /** The page's @Page name, its title (every page of the app has the annotation). */
     public String getPageName() {
-        Page page = getClass().getAnnotation(Page.class);
-        return page != null ? page.name() : "";
+        return getClass().getAnnotation(Page.class).name();
     }
 
     public void openPage(Class<? extends Fragment> clazz) {
@@ -51,7 +46,7 @@ public class XPageFragment extends Fragment {
         Fragment page = fm.getFragmentFactory().instantiate(activity.getClassLoader(), clazz.getName());
         page.setArguments(args);
         FragmentTransaction transaction = fm.beginTransaction();
-        if (XPageActivity.animOf(clazz) != CoreAnim.none) {
+        if (clazz.getAnnotation(Page.class).anim() != CoreAnim.none) {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
         if (addToBackStack) {

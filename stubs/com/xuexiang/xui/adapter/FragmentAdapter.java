@@ -1,6 +1,5 @@
-// Stand-in for XUI's FragmentAdapter (com.xuexiang:xui, not served): pages through a list of
-// fragments in list order. Built on AndroidX's FragmentPagerAdapter with
-// BEHAVIOR_SET_USER_VISIBLE_HINT, so the shown page alone has getUserVisibleHint() true.
+// Stand-in for XUI's FragmentAdapter (com.xuexiang:xui, not served): pages through the fragments in
+// list order; the shown page alone has getUserVisibleHint() true.
 package com.xuexiang.xui.adapter;
 
 import androidx.annotation.NonNull;

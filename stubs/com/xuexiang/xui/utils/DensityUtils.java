@@ -1,5 +1,5 @@
-// Stand-in for XUI's DensityUtils (com.xuexiang:xui, not served): dp to pixels, with the given
-// context or, in the no-Context form, the application context kept by XUtil.init.
+// Stand-in for XUI's DensityUtils (com.xuexiang:xui, not served): dp to pixels, as XUtil's does, with
+// the given context or, in the no-Context form, the application context kept by XUtil.init.
 package com.xuexiang.xui.utils;
 
 import android.content.Context;
@@ -12,7 +12,7 @@ public final class DensityUtils {
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return com.xuexiang.xutil.display.DensityUtils.dip2px(context, dp);
     }
 
     public static int dp2px(float dp) {

@@ -1,6 +1,5 @@
-// Stand-in for XUI's SnackbarUtils (com.xuexiang:xui, not served; material's Snackbar is not served
-// either): Long(view, text).show() shows the text in a dark bar across the bottom of the window that
-// holds the view, for 2750 ms.
+// Stand-in for XUI's SnackbarUtils (com.xuexiang:xui, not served, nor is material's Snackbar): a dark
+// bar with the text across the bottom of the view's window for 2750 ms.
 package com.xuexiang.xui.utils;
 
 import android.graphics.Color;

@@ -1,6 +1,5 @@
-// Stand-in for XUI's XToastUtils (com.xuexiang:xui, not served): shows the message as a real Toast
-// with the application context; a call from a background thread (the OSS upload) is posted to the
-// main thread.
+// Stand-in for XUI's XToastUtils (com.xuexiang:xui, not served): a Toast with the application
+// context; a call from a background thread (the OSS upload) is posted to the main thread.
 package com.xuexiang.xui.utils;
 
 import android.os.Handler;

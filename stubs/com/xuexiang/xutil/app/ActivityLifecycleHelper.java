@@ -1,6 +1,5 @@
-// Stand-in for XUtil's activity tracker (com.xuexiang:xutil-core, not served): registered by
-// XUtil.init, it keeps the created activities in order so exit() can finish them all and
-// ActivityUtils can start from the top one.
+// Stand-in for XUtil's activity tracker (com.xuexiang:xutil-core, not served): keeps the created
+// activities in order, so exit() can finish them all and ActivityUtils can start from the top one.
 package com.xuexiang.xutil.app;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
-// Stand-in for XUtil's ActivityUtils (com.xuexiang:xutil-core, not served): starts an activity
-// without a Context from the caller, from the top running activity, or from the application
-// context in a new task when none is running.
+// Stand-in for XUtil's ActivityUtils (com.xuexiang:xutil-core, not served): starts an activity from the
+// top running activity, or from the application context in a new task when none is running.
 package com.xuexiang.xutil.app;
 
 import android.app.Activity;

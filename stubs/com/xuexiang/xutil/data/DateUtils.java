@@ -10,19 +10,11 @@ import java.util.Locale;
 
 public final class DateUtils {
 
-    public static final ThreadLocal<SimpleDateFormat> yyyyMMdd = new ThreadLocal<SimpleDateFormat>() {
-        @Override
-        protected SimpleDateFormat initialValue() {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        }
-    };
+    public static final ThreadLocal<SimpleDateFormat> yyyyMMdd =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()));
 
-    public static final ThreadLocal<SimpleDateFormat> yyyyMMddHHmmss = new ThreadLocal<SimpleDateFormat>() {
-        @Override
-        protected SimpleDateFormat initialValue() {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        }
-    };
+    public static final ThreadLocal<SimpleDateFormat> yyyyMMddHHmmss =
+            ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
 
     private DateUtils() {
     }
@@ -35,9 +27,7 @@ public final class DateUtils {
         return format.format(new Date());
     }
 
-    /**
-     * The moment n days from now, as yyyy-MM-dd HH:mm:ss when withTime is set, else yyyy-MM-dd.
-     */
+    /** The moment n days from now, as yyyy-MM-dd HH:mm:ss when withTime is set, else yyyy-MM-dd. */
     public static String nDaysAfterToday(int n, boolean withTime) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, n);

@@ -1,6 +1,5 @@
-// Stand-in for XUI's BaseRecyclerAdapter (com.xuexiang:xui, not served): a RecyclerView adapter
-// over a list of items; subclasses give the row layout and bind a row, refresh replaces the list,
-// loadMore appends to it, and a row tap reaches the item-click listener.
+// Stand-in for XUI's BaseRecyclerAdapter (com.xuexiang:xui, not served): a RecyclerView adapter over
+// a list; refresh replaces it, loadMore appends to it, a row tap reaches the item-click listener.
 package com.xuexiang.xui.adapter.recyclerview;
 
 import android.view.LayoutInflater;
@@ -16,8 +15,7 @@ import java.util.List;
 
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewHolder> {
 
-    protected final List<T> mData = new ArrayList<>();
-
+    private final List<T> mData = new ArrayList<>();
     private RecyclerViewHolder.OnItemClickListener<T> mClickListener;
 
     protected abstract void bindData(@NonNull RecyclerViewHolder holder, int position, T item);
@@ -31,7 +29,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         RecyclerViewHolder holder = new RecyclerViewHolder(view);
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
-            if (mClickListener != null && position != RecyclerView.NO_POSITION) {
+            if (position != RecyclerView.NO_POSITION) {
                 mClickListener.onItemClick(v, mData.get(position), position);
             }
         });
@@ -48,28 +46,19 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return mData.size();
     }
 
-    /** Replaces the whole list. */
-    public BaseRecyclerAdapter<T> refresh(Collection<T> collection) {
+    public void refresh(Collection<T> collection) {
         mData.clear();
-        if (collection != null) {
-            mData.addAll(collection);
-        }
+        mData.addAll(collection);
         notifyDataSetChanged();
-        return this;
     }
 
-    /** Appends to the list. */
-    public BaseRecyclerAdapter<T> loadMore(Collection<T> collection) {
-        if (collection != null && !collection.isEmpty()) {
-            int start = mData.size();
-            mData.addAll(collection);
-            notifyItemRangeInserted(start, collection.size());
-        }
-        return this;
+    public void loadMore(Collection<T> collection) {
+        int start = mData.size();
+        mData.addAll(collection);
+        notifyItemRangeInserted(start, collection.size());
     }
 
-    public BaseRecyclerAdapter<T> setOnItemClickListener(RecyclerViewHolder.OnItemClickListener<T> listener) {
+    public void setOnItemClickListener(RecyclerViewHolder.OnItemClickListener<T> listener) {
         mClickListener = listener;
-        return this;
     }
 }

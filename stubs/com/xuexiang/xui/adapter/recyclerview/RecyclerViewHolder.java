@@ -1,6 +1,5 @@
-// Stand-in for XUI's RecyclerViewHolder (com.xuexiang:xui, not served): a ViewHolder whose
-// text/image helpers fill the views of its row by id. Images go through the ImageLoader stand-in,
-// which hands on to Glide.
+// Stand-in for XUI's RecyclerViewHolder (com.xuexiang:xui, not served): a ViewHolder whose text/image
+// helpers fill its row's views by id (images through the ImageLoader stand-in, i.e. Glide).
 package com.xuexiang.xui.adapter.recyclerview;
 
 import android.view.View;

@@ -1,6 +1,5 @@
-// Stand-in for XUI's TitleBar (com.xuexiang:xui, not served): a page's top bar with a left
-// label/icon that takes clicks, a centred title and right-side image or text actions that can be
-// added and removed. Written from the app's callers only.
+// Stand-in for XUI's TitleBar (com.xuexiang:xui, not served): a top bar with a left label/icon that
+// takes clicks, a centred title, and right-side image or text actions that can be added and removed.
 package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
@@ -15,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xuexiang.xui.utils.DensityUtils;
+
 public class TitleBar extends FrameLayout {
 
     /** What the right side of the bar holds: an image or a text button that runs performAction. */
@@ -28,10 +29,6 @@ public class TitleBar extends FrameLayout {
         public ImageAction(int drawable) {
             mDrawable = drawable;
         }
-
-        public int getDrawable() {
-            return mDrawable;
-        }
     }
 
     public abstract static class TextAction implements Action {
@@ -39,10 +36,6 @@ public class TitleBar extends FrameLayout {
 
         public TextAction(String text) {
             mText = text;
-        }
-
-        public String getText() {
-            return mText;
         }
     }
 
@@ -56,33 +49,21 @@ public class TitleBar extends FrameLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int pad = dp(12);
-        setMinimumHeight(dp(48));
-        int bg = themeColor(androidx.appcompat.R.attr.colorPrimary);
-        if (bg != 0) {
-            setBackgroundColor(bg);
-        }
+        setMinimumHeight(DensityUtils.dp2px(context, 48));
+        TypedArray a = context.obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorPrimary});
+        setBackgroundColor(a.getColor(0, 0));
+        a.recycle();
 
-        mLeftText = new TextView(context);
-        mLeftText.setGravity(Gravity.CENTER_VERTICAL);
-        mLeftText.setTextColor(Color.WHITE);
-        mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        mLeftText.setCompoundDrawablePadding(dp(4));
-        mLeftText.setPadding(pad, 0, pad, 0);
+        mLeftText = label(15, Gravity.CENTER_VERTICAL);
+        mLeftText.setCompoundDrawablePadding(DensityUtils.dp2px(context, 4));
         addView(mLeftText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 Gravity.START | Gravity.CENTER_VERTICAL));
 
-        mCenterText = new TextView(context);
-        mCenterText.setGravity(Gravity.CENTER);
-        mCenterText.setTextColor(Color.WHITE);
-        mCenterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        mCenterText = label(18, Gravity.CENTER);
         mCenterText.setSingleLine(true);
-        addView(mCenterText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER));
+        addView(mCenterText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         mRightLayout = new LinearLayout(context);
-        mRightLayout.setOrientation(LinearLayout.HORIZONTAL);
-        mRightLayout.setGravity(Gravity.CENTER_VERTICAL);
         addView(mRightLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 Gravity.END | Gravity.CENTER_VERTICAL));
     }
@@ -108,52 +89,38 @@ public class TitleBar extends FrameLayout {
     }
 
     /** Adds a right-side button for the action; a tap on it calls action.performAction(button). */
-    public View addAction(Action action) {
+    public void addAction(Action action) {
         View view;
         if (action instanceof ImageAction) {
             ImageView image = new ImageView(getContext());
-            image.setImageResource(((ImageAction) action).getDrawable());
+            image.setImageResource(((ImageAction) action).mDrawable);
             image.setScaleType(ImageView.ScaleType.CENTER);
+            int pad = DensityUtils.dp2px(getContext(), 12);
+            image.setPadding(pad, 0, pad, 0);
             view = image;
         } else {
-            TextView text = new TextView(getContext());
-            text.setGravity(Gravity.CENTER);
-            text.setTextColor(Color.WHITE);
-            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            if (action instanceof TextAction) {
-                text.setText(((TextAction) action).getText());
-            }
+            TextView text = label(15, Gravity.CENTER);
+            text.setText(((TextAction) action).mText);
             view = text;
         }
-        view.setPadding(dp(12), 0, dp(12), 0);
         view.setTag(action);
-        view.setOnClickListener(v -> action.performAction(v));
-        mRightLayout.addView(view, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        return view;
+        view.setOnClickListener(action::performAction);
+        mRightLayout.addView(view, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Removes the button that addAction made for this action, if there is one. */
     public void removeAction(Action action) {
-        for (int i = 0; i < mRightLayout.getChildCount(); i++) {
-            View child = mRightLayout.getChildAt(i);
-            if (child.getTag() == action) {
-                mRightLayout.removeViewAt(i);
-                return;
-            }
-        }
+        mRightLayout.removeView(mRightLayout.findViewWithTag(action));
     }
 
-    private int themeColor(int attr) {
-        TypedArray a = getContext().obtainStyledAttributes(new int[]{attr});
-        try {
-            return a.getColor(0, 0);
-        } finally {
-            a.recycle();
-        }
-    }
-
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    /** White text with 12 dp at each side. */
+    private TextView label(int sp, int gravity) {
+        TextView text = new TextView(getContext());
+        text.setGravity(gravity);
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        int pad = DensityUtils.dp2px(getContext(), 12);
+        text.setPadding(pad, 0, pad, 0);
+        return text;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for XUI's XUIAlphaButton (com.xuexiang:xui, not served): a Button
-// that turns half transparent while pressed or disabled.
+// Stand-in for XUI's XUIAlphaButton (com.xuexiang:xui, not served): a Button that turns half
+// transparent while pressed or disabled.
 package com.xuexiang.xui.widget.alpha;
 
 import android.content.Context;
@@ -18,14 +18,8 @@ public class XUIAlphaButton extends AppCompatButton {
     }
 
     @Override
-    public void setPressed(boolean pressed) {
-        super.setPressed(pressed);
-        XUIAlphaViewHelper.update(this);
-    }
-
-    @Override
-    public void setEnabled(boolean enabled) {
-        super.setEnabled(enabled);
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
         XUIAlphaViewHelper.update(this);
     }
 }

@@ -6,12 +6,10 @@ import android.view.View;
 
 final class XUIAlphaViewHelper {
 
-    private static final float DIMMED_ALPHA = 0.5f;
-
     private XUIAlphaViewHelper() {
     }
 
     static void update(View view) {
-        view.setAlpha(view.isPressed() || !view.isEnabled() ? DIMMED_ALPHA : 1f);
+        view.setAlpha(view.isPressed() || !view.isEnabled() ? 0.5f : 1f);
     }
 }

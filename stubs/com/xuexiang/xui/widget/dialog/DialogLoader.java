@@ -1,6 +1,5 @@
-// Stand-in for XUI's DialogLoader (com.xuexiang:xui, not served): a confirm dialog (android.app
-// AlertDialog) whose two buttons call the given listeners. One overload only, so the callers'
-// (dialog, which) lambdas resolve to DialogInterface.OnClickListener.
+// Stand-in for XUI's DialogLoader (com.xuexiang:xui, not served): a confirm AlertDialog whose two
+// buttons call the given listeners (one overload, so (dialog, which) lambdas resolve).
 package com.xuexiang.xui.widget.dialog;
 
 import android.app.AlertDialog;

@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.xuexiang.xui.utils.DensityUtils;
 
 public class XUIGroupListView extends LinearLayout {
 
@@ -36,40 +35,31 @@ public class XUIGroupListView extends LinearLayout {
         item.setText(text);
         item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         item.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = dp(16);
+        int pad = DensityUtils.dp2px(getContext(), 16);
         item.setPadding(pad, 0, pad, 0);
-        item.setMinHeight(dp(52));
+        item.setMinHeight(DensityUtils.dp2px(getContext(), 52));
         return item;
-    }
-
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /** The rows of one section, in the order they are added. */
     public static class Section {
-        private final Context mContext;
-        private final List<View> mItems = new ArrayList<>();
+        private final LinearLayout mRows;
 
         private Section(Context context) {
-            mContext = context;
+            mRows = new LinearLayout(context);
+            mRows.setOrientation(VERTICAL);
         }
 
         /** Adds a row; a tap on it runs the listener. */
         public Section addItemView(View item, View.OnClickListener listener) {
             item.setOnClickListener(listener);
-            mItems.add(item);
+            mRows.addView(item);
             return this;
         }
 
-        /** Appends the section, its rows in order, to the list. */
+        /** Appends the section to the list. */
         public void addTo(XUIGroupListView groupListView) {
-            LinearLayout section = new LinearLayout(mContext);
-            section.setOrientation(VERTICAL);
-            for (View item : mItems) {
-                section.addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            }
-            groupListView.addView(section, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            groupListView.addView(mRows);
         }
     }
 }

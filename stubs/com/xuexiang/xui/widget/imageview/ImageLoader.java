@@ -5,7 +5,6 @@ package com.xuexiang.xui.widget.imageview;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.xuexiang.xui.widget.imageview.strategy.LoadOption;
 
 public final class ImageLoader {
@@ -24,16 +23,6 @@ public final class ImageLoader {
     }
 
     public void loadImage(ImageView imageView, Object path, LoadOption option) {
-        RequestOptions options = new RequestOptions();
-        if (option.getCacheStrategy() != null) {
-            options = options.diskCacheStrategy(option.getCacheStrategy().getStrategy());
-        }
-        if (option.getPlaceholder() != null) {
-            options = options.placeholder(option.getPlaceholder());
-        }
-        if (option.getWidth() > 0 && option.getHeight() > 0) {
-            options = options.override(option.getWidth(), option.getHeight());
-        }
-        Glide.with(imageView).load(path).apply(options).into(imageView);
+        Glide.with(imageView).load(path).apply(option.getRequestOptions()).into(imageView);
     }
 }

@@ -1,6 +1,5 @@
 // Stand-in for XUI's EasyIndicator (com.xuexiang:xui, not served): a row of tab titles over a
-// ViewPager. setViewPager installs the adapter; a tap on a tab turns the pager to it, and the
-// selected tab (highlighted and underlined) follows the pager's page.
+// ViewPager; a tap turns the pager, and the pager's page is the tab shown selected and underlined.
 package com.xuexiang.xui.widget.tabbar;
 
 import android.content.Context;
@@ -19,13 +18,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.xuexiang.xui.utils.DensityUtils;
+
 public class EasyIndicator extends LinearLayout {
 
-    private static final int NORMAL_COLOR = Color.GRAY;
-
-    private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int mSelectedColor;
-    private final int mIndicatorHeight;
+    private final Paint mIndicatorPaint = new Paint();
     private ViewPager mViewPager;
     private int mSelected;
 
@@ -35,31 +32,24 @@ public class EasyIndicator extends LinearLayout {
 
     public EasyIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        setMinimumHeight(dp(44));
         setWillNotDraw(false);
         TypedArray a = context.obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorPrimary});
-        int color = a.getColor(0, 0);
+        mIndicatorPaint.setColor(a.getColor(0, 0));
         a.recycle();
-        mSelectedColor = color != 0 ? color : Color.BLACK;
-        mIndicatorPaint.setColor(mSelectedColor);
-        mIndicatorHeight = dp(2);
     }
 
-    /** One tab per title, in order. */
+    /** One tab per title, in order (the pager is set afterwards with setViewPager). */
     public void setTabTitles(String[] titles) {
-        removeAllViews();
         for (int i = 0; i < titles.length; i++) {
             TextView tab = new AppCompatTextView(getContext());
             tab.setText(titles[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             tab.setSingleLine(true);
-            final int index = i;
-            tab.setOnClickListener(v -> onTabClick(index));
+            int index = i;
+            tab.setOnClickListener(v -> mViewPager.setCurrentItem(index));
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         }
-        select(mViewPager != null ? mViewPager.getCurrentItem() : 0);
     }
 
     /** Puts the adapter on the pager and keeps the selected tab in step with the pager's page. */
@@ -75,22 +65,10 @@ public class EasyIndicator extends LinearLayout {
         select(viewPager.getCurrentItem());
     }
 
-    private void onTabClick(int index) {
-        if (mViewPager != null) {
-            mViewPager.setCurrentItem(index);
-        } else {
-            select(index);
-        }
-    }
-
     private void select(int position) {
         mSelected = position;
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.setSelected(i == position);
-            if (child instanceof TextView) {
-                ((TextView) child).setTextColor(i == position ? mSelectedColor : NORMAL_COLOR);
-            }
+            ((TextView) getChildAt(i)).setTextColor(i == position ? mIndicatorPaint.getColor() : Color.GRAY);
         }
         invalidate();
     }
@@ -98,14 +76,11 @@ public class EasyIndicator extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mSelected >= 0 && mSelected < getChildCount()) {
+        // no underline while there are no tabs
+        if (mSelected < getChildCount()) {
             View tab = getChildAt(mSelected);
-            canvas.drawRect(tab.getLeft(), getHeight() - mIndicatorHeight, tab.getRight(), getHeight(),
-                    mIndicatorPaint);
+            canvas.drawRect(tab.getLeft(), getHeight() - DensityUtils.dp2px(getContext(), 2), tab.getRight(),
+                    getHeight(), mIndicatorPaint);
         }
-    }
-
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -44,16 +44,10 @@ public final class MMKVUtils {
     }
 
     /**
-     * A value whose type is known only at run time (a reply's data): stored by its own type.
+     * A reply's untyped data, which the server sends as a string.
      */
     public static void put(String key, Object value) {
-        if (value instanceof Integer) {
-            put(key, (int) (Integer) value);
-        } else if (value instanceof Boolean) {
-            put(key, (boolean) (Boolean) value);
-        } else {
-            put(key, value == null ? null : String.valueOf(value));
-        }
+        put(key, value == null ? null : String.valueOf(value));
     }
 
     public static void remove(String key) {

@@ -51,9 +51,7 @@ public class PreviewCamera implements TextureView.SurfaceTextureListener {
             }
         }
         mCamera.setDisplayOrientation(mRotate);
-        if (callback != null) {
-            mCamera.setPreviewCallback(callback);
-        }
+        mCamera.setPreviewCallback(callback);
         textureView.setScaleX(mMirror ? -1f : 1f);
         textureView.setSurfaceTextureListener(this);
         if (textureView.isAvailable()) {

@@ -1,7 +1,6 @@
 package com.ellatia.sample.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.Toast;
 
 import com.caysn.autoreplyprint.AutoReplyPrint;
@@ -15,7 +14,7 @@ public class TestFunction {
     /**
      * Set by callers that want the print result shown; the result then goes to this activity.
      */
-    public Context ctx;
+    public Activity ctx;
 
     /**
      * Prints a test page at print speed 50 and waits for the print result.
@@ -41,9 +40,8 @@ public class TestFunction {
     }
 
     private void showResult(boolean result) {
-        if (ctx instanceof Activity) {
-            Activity activity = (Activity) ctx;
-            activity.runOnUiThread(() -> Toast.makeText(activity, result ? "打印成功" : "打印失败", Toast.LENGTH_SHORT).show());
+        if (ctx != null) {
+            ctx.runOnUiThread(() -> Toast.makeText(ctx, result ? "打印成功" : "打印失败", Toast.LENGTH_SHORT).show());
         }
     }
 }

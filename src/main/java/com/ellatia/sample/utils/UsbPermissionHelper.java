@@ -38,19 +38,15 @@ public class UsbPermissionHelper {
     private final Context mContext;
     private final UsbManager mUsbManager;
     private UsbPermissionCallback mCallback;
-    private UsbDevice mDevice;
     private boolean mRegistered;
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!ACTION_USB_PERMISSION.equals(intent.getAction()) || mCallback == null) {
+            if (mCallback == null) {
                 return;
             }
             UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
-            if (device == null) {
-                device = mDevice;
-            }
             UsbPermissionCallback callback = mCallback;
             mCallback = null;
             if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
@@ -75,8 +71,8 @@ public class UsbPermissionHelper {
     }
 
     /**
-     * Answers at once when no printer is attached or the permission is already there; otherwise
-     * asks the user and answers when the broadcast arrives.
+     * Answers at once when no printer is attached; otherwise asks the user and answers when the
+     * broadcast arrives.
      */
     public void requestUsbPermission(UsbPermissionCallback callback) {
         UsbDevice device = findPrinter();
@@ -84,12 +80,7 @@ public class UsbPermissionHelper {
             callback.onDeviceNotFound();
             return;
         }
-        if (mUsbManager.hasPermission(device)) {
-            callback.onPermissionGranted(device);
-            return;
-        }
         mCallback = callback;
-        mDevice = device;
         if (!mRegistered) {
             IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
             if (Build.VERSION.SDK_INT >= 33) {
@@ -114,9 +105,6 @@ public class UsbPermissionHelper {
     }
 
     private UsbDevice findPrinter() {
-        if (mUsbManager == null) {
-            return null;
-        }
         for (UsbDevice device : mUsbManager.getDeviceList().values()) {
             for (int[] printer : PRINTERS) {
                 if (device.getVendorId() == printer[0] && device.getProductId() == printer[1]) {

@@ -1,6 +1,5 @@
 // Stand-in for XUI's MaterialDialog (com.xuexiang:xui, not served): an android.app.AlertDialog with
-// icon, title, content and yes/no buttons, built by MaterialDialog.Builder. The positive button
-// calls the onPositive callback; the negative one only dismisses.
+// icon, title, content and yes/no buttons; yes calls the onPositive callback, no only dismisses.
 package com.xuexiang.xui.widget.dialog.materialdialog;
 
 import android.app.AlertDialog;
@@ -19,40 +18,36 @@ public class MaterialDialog extends AlertDialog {
     }
 
     public static class Builder {
-        private final Context mContext;
-        private int mIconRes;
-        private CharSequence mTitle;
-        private CharSequence mContent;
-        private int mPositiveText;
-        private int mNegativeText;
+        private final MaterialDialog mDialog;
         private SingleButtonCallback mOnPositive;
 
         public Builder(Context context) {
-            mContext = context;
+            mDialog = new MaterialDialog(context);
         }
 
         public Builder iconRes(int iconRes) {
-            mIconRes = iconRes;
+            mDialog.setIcon(iconRes);
             return this;
         }
 
         public Builder title(CharSequence title) {
-            mTitle = title;
+            mDialog.setTitle(title);
             return this;
         }
 
         public Builder content(CharSequence content) {
-            mContent = content;
+            mDialog.setMessage(content);
             return this;
         }
 
         public Builder positiveText(int textRes) {
-            mPositiveText = textRes;
+            mDialog.setButton(BUTTON_POSITIVE, mDialog.getContext().getText(textRes),
+                    (d, which) -> mOnPositive.onClick(mDialog, DialogAction.POSITIVE));
             return this;
         }
 
         public Builder negativeText(int textRes) {
-            mNegativeText = textRes;
+            mDialog.setButton(BUTTON_NEGATIVE, mDialog.getContext().getText(textRes), (d, which) -> { });
             return this;
         }
 
@@ -62,15 +57,8 @@ public class MaterialDialog extends AlertDialog {
         }
 
         public MaterialDialog show() {
-            MaterialDialog dialog = new MaterialDialog(mContext);
-            dialog.setIcon(mIconRes);
-            dialog.setTitle(mTitle);
-            dialog.setMessage(mContent);
-            dialog.setButton(BUTTON_POSITIVE, mContext.getText(mPositiveText),
-                    (d, which) -> mOnPositive.onClick(dialog, DialogAction.POSITIVE));
-            dialog.setButton(BUTTON_NEGATIVE, mContext.getText(mNegativeText), (d, which) -> { });
-            dialog.show();
-            return dialog;
+            mDialog.show();
+            return mDialog;
         }
     }
 }

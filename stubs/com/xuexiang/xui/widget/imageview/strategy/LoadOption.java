@@ -1,48 +1,34 @@
-// Stand-in for XUI's LoadOption (com.xuexiang:xui, not served): how ImageLoader loads one image:
-// the disk-cache strategy, the placeholder shown meanwhile and the size to load at.
+// Stand-in for XUI's LoadOption (com.xuexiang:xui, not served): how ImageLoader loads one image (disk
+// cache, placeholder, size), kept as Glide's RequestOptions.
 package com.xuexiang.xui.widget.imageview.strategy;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.RequestOptions;
+
 public class LoadOption {
 
-    private final DiskCacheStrategyEnum mCacheStrategy;
-    private Drawable mPlaceholder;
-    private int mWidth;
-    private int mHeight;
+    private RequestOptions mOptions;
 
-    private LoadOption(DiskCacheStrategyEnum cacheStrategy) {
-        mCacheStrategy = cacheStrategy;
+    private LoadOption(RequestOptions options) {
+        mOptions = options;
     }
 
     public static LoadOption of(DiskCacheStrategyEnum cacheStrategy) {
-        return new LoadOption(cacheStrategy);
+        return new LoadOption(new RequestOptions().diskCacheStrategy(cacheStrategy.getStrategy()));
     }
 
     public LoadOption setPlaceholder(Drawable placeholder) {
-        mPlaceholder = placeholder;
+        mOptions = mOptions.placeholder(placeholder);
         return this;
     }
 
     public LoadOption setSize(int width, int height) {
-        mWidth = width;
-        mHeight = height;
+        mOptions = mOptions.override(width, height);
         return this;
     }
 
-    public DiskCacheStrategyEnum getCacheStrategy() {
-        return mCacheStrategy;
-    }
-
-    public Drawable getPlaceholder() {
-        return mPlaceholder;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
+    public RequestOptions getRequestOptions() {
+        return mOptions;
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for XUI's OptionsPickerView (com.xuexiang:xui, not served): each show() opens an
-// android.app.AlertDialog listing the current options with the selected one checked; OK calls the
-// listener with the checked index, which then stays selected. Options can be replaced between shows.
+// Stand-in for XUI's OptionsPickerView (com.xuexiang:xui, not served): show() opens an AlertDialog
+// listing the options, the selected one checked; OK calls the listener with the index then selected.
 package com.xuexiang.xui.widget.picker.widget;
 
 import android.app.AlertDialog;
@@ -8,7 +7,6 @@ import android.content.Context;
 
 import com.xuexiang.xui.widget.picker.widget.listener.OnOptionsSelectListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,7 +15,7 @@ public class OptionsPickerView<T> {
     private final Context mContext;
     private final String mTitle;
     private final OnOptionsSelectListener mListener;
-    private List<T> mItems = new ArrayList<>();
+    private List<T> mItems;
     private int mSelectOption;
 
     public OptionsPickerView(Context context, String title, OnOptionsSelectListener listener) {

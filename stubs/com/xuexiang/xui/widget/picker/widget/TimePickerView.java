@@ -1,6 +1,5 @@
-// Stand-in for XUI's TimePickerView (com.xuexiang:xui, not served): each show() opens an
-// android.app.AlertDialog with a year/month/day DatePicker set to the date given by setDate; OK
-// calls the listener with that date changed to the picked day (time of day kept).
+// Stand-in for XUI's TimePickerView (com.xuexiang:xui, not served): show() opens an AlertDialog with a
+// DatePicker on the setDate date; OK calls the listener with the picked day (time of day kept).
 package com.xuexiang.xui.widget.picker.widget;
 
 import android.app.AlertDialog;
@@ -16,7 +15,7 @@ public class TimePickerView {
     private final Context mContext;
     private final String mTitle;
     private final OnTimeSelectListener mListener;
-    private Calendar mDate = Calendar.getInstance();
+    private Calendar mDate;
 
     public TimePickerView(Context context, String title, OnTimeSelectListener listener) {
         mContext = context;
@@ -25,7 +24,7 @@ public class TimePickerView {
     }
 
     public void setDate(Calendar date) {
-        mDate = (Calendar) date.clone();
+        mDate = date;
     }
 
     public void show() {
@@ -39,7 +38,6 @@ public class TimePickerView {
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     Calendar picked = (Calendar) mDate.clone();
                     picked.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
-                    mDate = picked;
                     mListener.onTimeSelect(picked.getTime(), picker);
                 })
                 .setNegativeButton(android.R.string.cancel, null)

@@ -1,10 +1,8 @@
-// Stand-in for XUI's XUISimplePopup (com.xuexiang:xui, not served): a PopupWindow holding a list of
-// AdapterItem titles, shown above an anchor view. A tap on a row calls the listener with that item;
-// replacing the adapter's data refreshes the rows and keeps the popup above its anchor.
+// Stand-in for XUI's XUISimplePopup (com.xuexiang:xui, not served): a PopupWindow listing AdapterItem
+// titles above an anchor view; a tap on a row calls the listener with that item.
 package com.xuexiang.xui.widget.popupwindow.popup;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -22,18 +20,18 @@ import java.util.List;
 public class XUISimplePopup<T extends AdapterItem> {
 
     public interface OnPopupItemClickListener<T extends AdapterItem> {
-        void onItemClick(SimpleAdapter<T> adapter, T item, int position);
+        void onItemClick(XUISimplePopup<T>.SimpleAdapter adapter, T item, int position);
     }
 
     private final Context mContext;
-    private final SimpleAdapter<T> mAdapter;
+    private final SimpleAdapter mAdapter;
     private ListView mListView;
     private PopupWindow mPopupWindow;
     private View mAnchor;
 
     public XUISimplePopup(Context context, List<T> items) {
         mContext = context;
-        mAdapter = new SimpleAdapter<>(items);
+        mAdapter = new SimpleAdapter(items);
     }
 
     public XUISimplePopup<T> create(int width, OnPopupItemClickListener<T> listener) {
@@ -43,14 +41,6 @@ public class XUISimplePopup<T extends AdapterItem> {
         mListView.setOnItemClickListener((parent, view, position, id) ->
                 listener.onItemClick(mAdapter, mAdapter.getItem(position), position));
         mPopupWindow = new PopupWindow(mListView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mAdapter.registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                if (mPopupWindow.isShowing()) {
-                    mPopupWindow.update(mAnchor, 0, offsetAbove(mAnchor), -1, -1);
-                }
-            }
-        });
         return this;
     }
 
@@ -64,7 +54,7 @@ public class XUISimplePopup<T extends AdapterItem> {
         return mPopupWindow;
     }
 
-    public SimpleAdapter<T> getAdapter() {
+    public SimpleAdapter getAdapter() {
         return mAdapter;
     }
 
@@ -81,9 +71,7 @@ public class XUISimplePopup<T extends AdapterItem> {
         mPopupWindow.showAsDropDown(anchor, 0, offsetAbove(anchor));
     }
 
-    /**
-     * The drop-down offset that puts the list's bottom edge on the anchor's top edge.
-     */
+    /** The drop-down offset that puts the list's bottom edge on the anchor's top edge. */
     private int offsetAbove(View anchor) {
         int maxHeight = anchor.getResources().getDisplayMetrics().heightPixels;
         mListView.measure(View.MeasureSpec.makeMeasureSpec(mPopupWindow.getWidth(), View.MeasureSpec.EXACTLY),
@@ -91,7 +79,7 @@ public class XUISimplePopup<T extends AdapterItem> {
         return -(anchor.getHeight() + mListView.getMeasuredHeight());
     }
 
-    public static class SimpleAdapter<T extends AdapterItem> extends BaseAdapter {
+    public class SimpleAdapter extends BaseAdapter {
 
         private List<T> mData;
 
@@ -99,9 +87,13 @@ public class XUISimplePopup<T extends AdapterItem> {
             mData = data;
         }
 
+        /** Replaces the rows; a shown popup stays above its anchor. */
         public void setData(List<T> data) {
             mData = data;
             notifyDataSetChanged();
+            if (mPopupWindow.isShowing()) {
+                mPopupWindow.update(mAnchor, 0, offsetAbove(mAnchor), -1, -1);
+            }
         }
 
         @Override

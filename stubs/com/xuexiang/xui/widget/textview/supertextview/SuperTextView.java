@@ -1,9 +1,5 @@
-// Stand-in for XUI's SuperTextView (com.xuexiang:xui, not served): a settings/detail row with a
-// left label, a centre text or input field, a right value and a right icon; a tap on the row
-// reaches its OnSuperTextViewClickListener. The texts and the right icon can be given in the
-// layout with app:sLeftTextString, app:sCenterTextString, app:sRightTextString and
-// app:sRightIconRes (declared in res/values/attrs_xui.xml). The centre input field is made the
-// first time it is asked for.
+// Stand-in for XUI's SuperTextView (com.xuexiang:xui, not served): a row with a left label, a centre
+// text or input field, a right value and icon (layout attributes in res/values/attrs_xui.xml).
 package com.xuexiang.xui.widget.textview.supertextview;
 
 import android.content.Context;
@@ -22,6 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ellatia.sample.R;
+import com.xuexiang.xui.utils.DensityUtils;
 
 public class SuperTextView extends LinearLayout {
 
@@ -29,7 +26,6 @@ public class SuperTextView extends LinearLayout {
         void onClick(SuperTextView superTextView);
     }
 
-    private final TextView mLeftText;
     private final FrameLayout mCenterFrame;
     private final TextView mCenterText;
     private final TextView mRightText;
@@ -42,51 +38,37 @@ public class SuperTextView extends LinearLayout {
 
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setMinimumHeight(dp(48));
-        if (getPaddingLeft() == 0 && getPaddingRight() == 0) {
-            setPadding(dp(16), getPaddingTop(), dp(16), getPaddingBottom());
-        }
+        setMinimumHeight(DensityUtils.dp2px(context, 48));
+        int pad = DensityUtils.dp2px(context, 16);
+        int margin = DensityUtils.dp2px(context, 8);
+        setPadding(pad, getPaddingTop(), pad, getPaddingBottom());
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
 
-        mLeftText = new AppCompatTextView(context);
-        mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        addView(mLeftText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        addView(text(a.getText(R.styleable.SuperTextView_sLeftTextString)));
 
         mCenterFrame = new FrameLayout(context);
-        mCenterText = new AppCompatTextView(context);
-        mCenterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        mCenterText = text(a.getText(R.styleable.SuperTextView_sCenterTextString));
         mCenterText.setGravity(Gravity.CENTER);
-        mCenterFrame.addView(mCenterText, new FrameLayout.LayoutParams(
-                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        mCenterFrame.addView(mCenterText);
         LayoutParams centerParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f);
-        centerParams.leftMargin = dp(8);
-        centerParams.rightMargin = dp(8);
+        centerParams.leftMargin = margin;
+        centerParams.rightMargin = margin;
         addView(mCenterFrame, centerParams);
 
-        mRightText = new AppCompatTextView(context);
-        mRightText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        mRightText.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        addView(mRightText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mRightText = text(null);
+        addView(mRightText);
 
         mRightIcon = new AppCompatImageView(context);
-        mRightIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mRightIcon.setVisibility(GONE);
-        LayoutParams iconParams = new LayoutParams(dp(32), dp(32));
-        iconParams.leftMargin = dp(8);
+        LayoutParams iconParams = new LayoutParams(DensityUtils.dp2px(context, 32), DensityUtils.dp2px(context, 32));
+        iconParams.leftMargin = margin;
         addView(mRightIcon, iconParams);
-
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SuperTextView);
-            mLeftText.setText(a.getText(R.styleable.SuperTextView_sLeftTextString));
-            mCenterText.setText(a.getText(R.styleable.SuperTextView_sCenterTextString));
-            mRightText.setText(a.getText(R.styleable.SuperTextView_sRightTextString));
-            int icon = a.getResourceId(R.styleable.SuperTextView_sRightIconRes, 0);
-            if (icon != 0) {
-                setRightIcon(icon);
-            }
-            a.recycle();
+        int icon = a.getResourceId(R.styleable.SuperTextView_sRightIconRes, 0);
+        if (icon != 0) {
+            setRightIcon(icon);
         }
+        a.recycle();
     }
 
     /** A tap anywhere on the row calls listener.onClick(this row). */
@@ -117,8 +99,7 @@ public class SuperTextView extends LinearLayout {
             mCenterEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
             mCenterEditText.setSingleLine(true);
             mCenterText.setVisibility(GONE);
-            mCenterFrame.addView(mCenterEditText, new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            mCenterFrame.addView(mCenterEditText);
         }
         return mCenterEditText;
     }
@@ -133,7 +114,10 @@ public class SuperTextView extends LinearLayout {
         return mRightIcon;
     }
 
-    private int dp(float dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
+    private TextView text(CharSequence text) {
+        TextView view = new AppCompatTextView(getContext());
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        view.setText(text);
+        return view;
     }
 }

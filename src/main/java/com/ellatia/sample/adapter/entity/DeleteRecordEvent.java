@@ -1,16 +1,11 @@
 package com.ellatia.sample.adapter.entity;
 
 /**
- * Posted after a sample record is deleted, carrying its id, so that record lists reload.
+ * Posted after a sample record is deleted, so that record lists reload. The deleted record's id is
+ * passed in, but no list reads it: each reloads with its own filters.
  */
 public class DeleteRecordEvent {
-    private int id;
 
     public DeleteRecordEvent(int id) {
-        this.id = id;
-    }
-
-    public int getId() {
-        return id;
     }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class AgentWebActivity extends AppCompatActivity {
 
-    public static final String KEY_URL = "com.ellatia.sample.core.webview.KEY_URL";
+    private static final String KEY_URL = "com.ellatia.sample.core.webview.KEY_URL";
 
     private LollipopFixedWebView mWebView;
 

@@ -175,8 +175,8 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
     }
 
     /**
-     * With isRefresh true, the list is replaced from page 1 (paging open again) and the
-     * full-screen loading state is shown. Otherwise the results are appended.
+     * With isRefresh true, the list is replaced and the full-screen loading state is shown.
+     * Otherwise the results are appended.
      */
     protected void getData(boolean isRefresh) {
         if (isRefresh) {

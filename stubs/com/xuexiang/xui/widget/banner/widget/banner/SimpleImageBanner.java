@@ -1,6 +1,5 @@
-// Stand-in for XUI's SimpleImageBanner (com.xuexiang:xui, not served): the app only inflates it as
-// a layout root and calls none of its members, so it is a plain FrameLayout that holds what the
-// layout puts in it.
+// Stand-in for XUI's SimpleImageBanner (com.xuexiang:xui, not served): the app only inflates it as a
+// layout root and calls none of its members, so it is a plain FrameLayout.
 package com.xuexiang.xui.widget.banner.widget.banner;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
-// Stand-in for XUI's OptionsPickerBuilder (com.xuexiang:xui, not served): collects the title, the
-// preselected index and the listener for an OptionsPickerView. build() is generic so its result fits
-// both OptionsPickerView<String> and a raw OptionsPickerView.
+// Stand-in for XUI's OptionsPickerBuilder (com.xuexiang:xui, not served): title, preselected index and
+// listener for an OptionsPickerView (build() is generic to fit OptionsPickerView<String> and raw).
 package com.xuexiang.xui.widget.picker.widget.builder;
 
 import android.content.Context;

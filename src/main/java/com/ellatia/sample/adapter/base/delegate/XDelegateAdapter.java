@@ -21,21 +21,17 @@ import java.util.List;
  */
 public abstract class XDelegateAdapter<T, V extends RecyclerView.ViewHolder> extends DelegateAdapter.Adapter<V> {
 
-    protected final List<T> mData = new ArrayList<>();
+    private final List<T> mData = new ArrayList<>();
 
     public XDelegateAdapter() {
     }
 
     public XDelegateAdapter(Collection<T> data) {
-        if (data != null) {
-            mData.addAll(data);
-        }
+        mData.addAll(data);
     }
 
     public XDelegateAdapter(T[] data) {
-        if (data != null) {
-            mData.addAll(Arrays.asList(data));
-        }
+        mData.addAll(Arrays.asList(data));
     }
 
     protected abstract V getViewHolder(@NonNull ViewGroup parent, int viewType);
@@ -63,13 +59,5 @@ public abstract class XDelegateAdapter<T, V extends RecyclerView.ViewHolder> ext
     @Override
     public int getItemCount() {
         return mData.size();
-    }
-
-    public T getItem(int position) {
-        return mData.get(position);
-    }
-
-    public List<T> getData() {
-        return mData;
     }
 }

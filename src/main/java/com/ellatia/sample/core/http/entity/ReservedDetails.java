@@ -111,35 +111,9 @@ public class ReservedDetails {
         }
 
         /**
-         * An ingredient with its grams per eater group.
+         * An ingredient with its grams per eater group, as in the set meal.
          */
-        public static class ProductDTO {
-
-            private String product_name;
-            private int child_num;
-            private int primary_num;
-            private int junior_num;
-            private int adult_num;
-
-            public String getProduct_name() {
-                return product_name;
-            }
-
-            public int getChild_num() {
-                return child_num;
-            }
-
-            public int getPrimary_num() {
-                return primary_num;
-            }
-
-            public int getJunior_num() {
-                return junior_num;
-            }
-
-            public int getAdult_num() {
-                return adult_num;
-            }
+        public static class ProductDTO extends Meal.MealDTO.RecipeDTO.ProductDTO {
         }
     }
 
