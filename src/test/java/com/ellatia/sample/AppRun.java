@@ -11,11 +11,19 @@ import android.hardware.usb.UsbManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ellatia.sample.utils.MMKVUtils;
+import com.ellatia.sample.utils.TokenUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,18 +49,21 @@ public final class AppRun {
     private AppRun() {
     }
 
+    /** The app's base URL (a resource value), where the server stand-in answers. */
+    public static String baseUrl() {
+        return RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+    }
+
     /** Starts the server stand-in, freshly seeded, at the port of the app's base URL. */
     public static void startServer() {
-        Application app = RuntimeEnvironment.getApplication();
         SchoolServer.stop();
-        SchoolServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        SchoolServer.start(Uri.parse(baseUrl()).getPort());
     }
 
     /** Logs in on the server and returns the token (the password login's request, made directly). */
     public static String token(String account, String password) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String body = "{\"account\":\"" + account + "\",\"password\":\"" + password + "\"}";
-        Request request = new Request.Builder().url(app.getString(R.string.api_base_url) + "api/login")
+        Request request = new Request.Builder().url(baseUrl() + "api/login")
                 .post(RequestBody.create(MediaType.get("application/json"), body)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String json = response.body().string();
@@ -75,8 +86,28 @@ public final class AppRun {
         }
         STARTED.clear();
         Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // nor does a new start take up what an earlier page asked to start
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(launch);
+    }
+
+    /**
+     * A start with the account (password 123456) logged in before: the server freshly seeded, the
+     * token saved, the launcher, then the main tabs it hands on to, once the configuration and the
+     * OSS settings are loaded.
+     */
+    public static Activity main(String account) throws Exception {
+        startServer();
+        TokenUtils.handleLoginSuccess(token(account, "123456"));
+        launch();
+        Activity main = next();
+        MyApp app = (MyApp) main.getApplication();
+        if (!waitFor(() -> app.mcfg != null && app.mCommon != null && !MMKVUtils.getString("KEY_OSS_CFG", "").isEmpty())) {
+            throw new AssertionError("configuration not loaded");
+        }
+        return main;
     }
 
     /** Creates, starts and resumes the activity that the intent names. */
@@ -95,6 +126,11 @@ public final class AppRun {
             intent = i;
         }
         return intent == null ? null : start(intent);
+    }
+
+    /** The page the activity shows on top. */
+    public static Fragment topPage(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it); false after 10 s. */
@@ -161,5 +197,29 @@ public final class AppRun {
         }
         v.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the shown text (see click), then starts the activity the app asked for: it, or null. */
+    public static Activity open(Activity activity, String text) throws Exception {
+        click(activity, text);
+        return next();
+    }
+
+    /** Says the words into the open speech dialog (its text field stands in for the microphone). */
+    public static void say(String words) {
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewWithTag("speech_input")).setText(words);
+        dialog.findViewWithTag("speech_done").performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** What the URL serves (an image the app stored). */
+    public static byte[] bytes(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.code() != 200) {
+                throw new AssertionError(url + ": " + response.code());
+            }
+            return response.body().bytes();
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ellatia.sample;
 
 import static com.ellatia.sample.AppRun.click;
+import static com.ellatia.sample.AppRun.say;
 import static com.ellatia.sample.AppRun.waitFor;
 import static com.ellatia.sample.AppRun.withText;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleListFragment;
-import com.ellatia.sample.utils.TokenUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xuexiang.xui.widget.searchview.MaterialSearchView;
@@ -54,21 +54,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DishTest {
 
-    /** Launcher with a saved token -> main tab, once the configuration has loaded. */
-    private static Activity main() throws Exception {
-        AppRun.startServer();
-        TokenUtils.handleLoginSuccess(AppRun.token("admin", "123456"));
-        AppRun.launch();
-        Activity main = AppRun.next();
-        MyApp app = (MyApp) main.getApplication();
-        assertTrue(waitFor(() -> app.mcfg != null && app.mCommon != null));
-        return main;
-    }
-
-    /** Main tab -> 菜品管理. */
+    /** Launcher with a saved token -> main tab -> 菜品管理. */
     private static Activity dishes() throws Exception {
-        click(main(), "菜品管理");
-        return AppRun.next();
+        return AppRun.open(AppRun.main("admin"), "菜品管理");
     }
 
     /** The tab's list page (0 早餐 ... 3 课间餐). */
@@ -126,15 +114,6 @@ public class DishTest {
         assertTrue(picker.isShowing());
         shadowOf(picker).clickOnItem(option);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** "Says" the words into the open recognizer (its text field stands in for the microphone). */
-    private static void say(String words) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ((EditText) dialog.getWindow().getDecorView().findViewWithTag("speech_input")).setText(words);
-        dialog.getWindow().getDecorView().findViewWithTag("speech_done").performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -268,8 +247,7 @@ public class DishTest {
 
     @Test
     public void voiceTestPageShowsTheWordsOrTheError() throws Exception {
-        click(main(), "系统设置");
-        Activity page = AppRun.next();
+        Activity page = AppRun.open(AppRun.main("admin"), "系统设置");
         click(page, "语音识别");
         click(page, "开始识别");
         say("你好 世界");

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -29,24 +25,16 @@ import com.ellatia.sample.utils.TokenUtils;
 import com.ellatia.sample.utils.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -62,54 +50,29 @@ import server.SchoolServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FaceTest.JpegCamera.class)
+@Config(shadows = JpegCamera.class)
 public class FaceTest {
-
-    /** The device's camera: each picture is the next queued JPEG; the last one stays. */
-    @Implements(Camera.class)
-    public static class JpegCamera extends ShadowCamera {
-        static final Deque<byte[]> PHOTOS = new ArrayDeque<>();
-        @RealObject
-        private Camera camera;
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(PHOTOS.size() > 1 ? PHOTOS.poll() : PHOTOS.peek(), camera);
-        }
-    }
-
     private static final String KEY_OSS_CFG_FACE = "KEY_OSS_CFG_FACE";
-
-    @Before
-    public void setUp() {
-        AppRun.startServer();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        JpegCamera.PHOTOS.clear();
-    }
 
     @Test
     public void registeringTakesTurnsAndUploadsThePhotoThenTheListShowsIt() throws Exception {
-        String token = AppRun.token("admin", "123456");
-        TokenUtils.handleLoginSuccess(token);
-        JpegCamera.PHOTOS.add(jpeg(Color.RED));
-        FragmentActivity page = faceManage();
+        JpegCamera.plugIn(JpegCamera.jpeg(Color.RED));
+        FragmentActivity page = faceManage(AppRun.main("admin"));
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
 
         page.findViewById(R.id.riv_face_register).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(showing(page) instanceof FaceRegisterFragment);
+        assertTrue(AppRun.topPage(page) instanceof FaceRegisterFragment);
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         AppRun.withText(page, "拍照注册").performClick();
 
-        assertTrue(AppRun.waitFor(() -> showing(page) instanceof FaceManageFragment
+        assertTrue(AppRun.waitFor(() -> AppRun.topPage(page) instanceof FaceManageFragment
                 && ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 1));
-        String url = get(base() + "api/face/list", token)
+        String url = get(AppRun.baseUrl() + "api/face/list", AppRun.token("admin", "123456"))
                 .replaceAll("(?s).*\"url\"\\s*:\\s*\"([^\"]+)\".*", "$1");
         assertTrue(url, url.contains("/reg/"));
-        byte[] stored = bytes(url);
+        byte[] stored = AppRun.bytes(url);
         Bitmap turned = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(48, turned.getWidth());
         assertEquals(64, turned.getHeight());
@@ -117,32 +80,31 @@ public class FaceTest {
 
     @Test
     public void aFailedUploadShowsItsMessageAndStays() throws Exception {
-        TokenUtils.handleLoginSuccess(AppRun.token("admin", "123456"));
-        JpegCamera.PHOTOS.add(jpeg(Color.RED));
-        FragmentActivity page = faceManage();
+        JpegCamera.plugIn(JpegCamera.jpeg(Color.RED));
+        FragmentActivity page = faceManage(AppRun.main("admin"));
         page.findViewById(R.id.riv_face_register).performClick();
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         SchoolServer.stop();
 
         AppRun.withText(page, "拍照注册").performClick();
         assertTrue(AppRun.waitFor(() -> "未上传成功~".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(showing(page) instanceof FaceRegisterFragment);
+        assertTrue(AppRun.topPage(page) instanceof FaceRegisterFragment);
     }
 
     @Test
     public void deletingAFaceAsksThenReloadsAndPullToRefreshReloads() throws Exception {
+        Activity main = AppRun.main("admin");
         String token = AppRun.token("admin", "123456");
-        TokenUtils.handleLoginSuccess(token);
         for (int i = 0; i < 4; i++) {
-            registerFace(token, jpeg(Color.rgb(50 * i, 0, 0)));
+            registerFace(token, JpegCamera.jpeg(Color.rgb(50 * i, 0, 0)));
         }
-        FragmentActivity page = faceManage();
+        FragmentActivity page = faceManage(main);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         View add = page.findViewById(R.id.riv_face_register);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals(View.VISIBLE, add.getVisibility());
 
-        registerFace(token, jpeg(Color.WHITE));
+        registerFace(token, JpegCamera.jpeg(Color.WHITE));
         ((SmartRefreshLayout) page.findViewById(R.id.refreshLayout)).autoRefresh();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 5));
@@ -154,15 +116,15 @@ public class FaceTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals(View.VISIBLE, add.getVisibility());
-        assertEquals(4, get(base() + "api/face/list", token).split("\"id\"").length - 1);
+        assertEquals(4, get(AppRun.baseUrl() + "api/face/list", token).split("\"id\"").length - 1);
     }
 
     @Test
     public void faceLoginRetriesAfterARefusalThenLogsInTheMatchingAccount() throws Exception {
-        byte[] face = jpeg(Color.BLUE);
+        AppRun.startServer();
+        byte[] face = JpegCamera.jpeg(Color.BLUE);
         registerFace(AppRun.token("chef", "123456"), Utils.rotateImageBytes(face, 90));
-        JpegCamera.PHOTOS.add(jpeg(Color.GREEN));
-        JpegCamera.PHOTOS.add(face);
+        JpegCamera.plugIn(JpegCamera.jpeg(Color.GREEN), face);
         Activity login = faceLogin();
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
 
@@ -177,7 +139,8 @@ public class FaceTest {
 
     @Test
     public void faceLoginGivesUpAfterThreeRetriesAndShowsTheButton() throws Exception {
-        JpegCamera.PHOTOS.add(jpeg(Color.GREEN));
+        AppRun.startServer();
+        JpegCamera.plugIn(JpegCamera.jpeg(Color.GREEN));
         Activity login = faceLogin();
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         View button = login.findViewById(R.id.sb_take_photo);
@@ -195,17 +158,11 @@ public class FaceTest {
 
     // ---- the pages as the app opens them
 
-    /** Launcher with a token -> 系统设置 -> 人脸识别管理. */
-    private static FragmentActivity faceManage() throws Exception {
-        Activity main = AppRun.launch();
-        if (!(main instanceof MainActivity)) {
-            main = AppRun.next();
-        }
-        main.findViewById(R.id.open_setting).performClick();
-        FragmentActivity settings = (FragmentActivity) AppRun.next();
-        settings.findViewById(R.id.menu_face_manage).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(showing(settings) instanceof FaceManageFragment);
+    /** Main tab -> 系统设置 -> 人脸识别管理. */
+    private static FragmentActivity faceManage(Activity main) throws Exception {
+        FragmentActivity settings = (FragmentActivity) AppRun.open(main, "系统设置");
+        AppRun.click(settings, "人脸识别管理");
+        assertTrue(AppRun.topPage(settings) instanceof FaceManageFragment);
         return settings;
     }
 
@@ -218,23 +175,7 @@ public class FaceTest {
         return login;
     }
 
-    private static String base() {
-        return RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
-    }
-
-    private static Object showing(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-    }
-
     // ---- the device's and the server's part
-
-    private static byte[] jpeg(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
 
     /** A face registered for the account on the server: the photo uploaded to OSS, then face/reg. */
     private static void registerFace(String token, byte[] photo) throws Exception {
@@ -243,7 +184,7 @@ public class FaceTest {
             assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         }
         String url = FaceOSSUploadUtil.uploadImage(RuntimeEnvironment.getApplication(), photo);
-        Request request = new Request.Builder().url(base() + "api/face/reg").header("Authorization", "Bearer " + token)
+        Request request = new Request.Builder().url(AppRun.baseUrl() + "api/face/reg").header("Authorization", "Bearer " + token)
                 .post(RequestBody.create(MediaType.get("application/json"), "{\"url\":\"" + url + "\"}")).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             assertTrue(response.body().string().contains("\"code\":0"));
@@ -254,12 +195,6 @@ public class FaceTest {
         Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return response.body().string();
-        }
-    }
-
-    private static byte[] bytes(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().bytes();
         }
     }
 }

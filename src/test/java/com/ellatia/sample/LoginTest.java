@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -16,8 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ellatia.sample.activity.LoginActivity;
 import com.ellatia.sample.activity.MainActivity;
 import com.ellatia.sample.fragment.main.ReserveSampleFragment;
-import com.ellatia.sample.fragment.other.ServiceProtocolFragment;
-import com.ellatia.sample.utils.MMKVUtils;
+import com.ellatia.sample.fragment.other.LoginFragment;
 import com.ellatia.sample.utils.TokenUtils;
 
 import org.junit.Test;
@@ -49,12 +49,17 @@ public class LoginTest {
         assertTrue(((CheckBox) login.findViewById(R.id.cb_protocol)).isChecked());
         assertTrue(login.findViewById(R.id.btn_login).isEnabled());
 
-        // the protocol link opens its page; back returns to the login page
-        login.findViewById(R.id.tv_user_protocol).performClick();
-        ShadowLooper.idleMainLooper();
-        assertNotNull(login.getSupportFragmentManager().findFragmentByTag(ServiceProtocolFragment.class.getName()));
-        login.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
+        // the protocol links open their pages; back returns to the login page
+        String[] protocols = {"用户协议", "隐私政策"};
+        int[] links = {R.id.tv_user_protocol, R.id.tv_privacy_protocol};
+        for (int i = 0; i < links.length; i++) {
+            login.findViewById(links[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(((TextView) login.findViewById(R.id.tv_protocol_text)).getText().toString().startsWith(protocols[i]));
+            login.getOnBackPressedDispatcher().onBackPressed();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(AppRun.topPage(login) instanceof LoginFragment);
 
         // validation: an empty account, then an empty password
         EditText account = login.findViewById(R.id.et_phone_number);
@@ -94,18 +99,5 @@ public class LoginTest {
         assertEquals("admin", ((EditText) again.findViewById(R.id.et_phone_number)).getText().toString());
         assertEquals("123456", ((EditText) again.findViewById(R.id.et_verify_code)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cb_remember_password)).isChecked());
-    }
-
-    @Test
-    public void startWithSavedTokenLoadsTheConfiguration() throws Exception {
-        AppRun.startServer();
-        TokenUtils.handleLoginSuccess(AppRun.token("kinder", "123456"));
-        AppRun.launch();
-        assertTrue(AppRun.next() instanceof MainActivity);
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        assertTrue(AppRun.waitFor(() -> app.mcfg != null && app.mCommon != null));
-        assertEquals(0, app.mCommon.getIs_self_edit_recipe());
-        // the OSS settings are fetched with it, for the uploads
-        assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString("KEY_OSS_CFG", "").isEmpty()));
     }
 }

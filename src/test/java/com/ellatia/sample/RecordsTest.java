@@ -26,7 +26,6 @@ import com.ellatia.sample.core.http.api.ApiService;
 import com.ellatia.sample.fragment.main.RecordDetailsFragment;
 import com.ellatia.sample.fragment.main.RecordFragment;
 import com.ellatia.sample.fragment.main.RecordListFragment;
-import com.ellatia.sample.utils.TokenUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xuexiang.xhttp2.XHttp;
@@ -36,7 +35,6 @@ import com.xuexiang.xhttp2.utils.HttpUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -51,19 +49,13 @@ import java.util.Map;
 public class RecordsTest {
 
     /**
-     * Launcher with the account's token saved -> main tab -> 留样记录, once the configuration is
-     * loaded; what the account adds before runs first.
+     * Launcher with the account's token saved -> main tab -> 留样记录; what the account adds before
+     * runs first.
      */
     private static Activity records(String account, Runnable before) throws Exception {
-        AppRun.startServer();
-        TokenUtils.handleLoginSuccess(AppRun.token(account, "123456"));
+        Activity main = AppRun.main(account);
         before.run();
-        AppRun.launch();
-        Activity main = AppRun.next();
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        assertTrue(waitFor(() -> app.mcfg != null));
-        AppRun.click(main, "留样记录");
-        return AppRun.next();
+        return AppRun.open(main, "留样记录");
     }
 
     /** Adds a record as sample entry does (the server's add). */
@@ -192,13 +184,13 @@ public class RecordsTest {
 
     @Test
     public void detailsShowEveryPartAndDelete() throws Exception {
-        String image = RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "api/rsample/tag/1.png";
+        String image = AppRun.baseUrl() + "api/rsample/tag/1.png";
         Activity page = records("admin", () -> add(4, 0, "", image));
         count(page, 0, 2);
         row(page, 0, 0).performClick();
         ShadowLooper.idleMainLooper();
         FragmentActivity host = (FragmentActivity) page;
-        Fragment details = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment details = AppRun.topPage(page);
         assertTrue(details instanceof RecordDetailsFragment);
         assertTrue(waitFor(() -> withText(page, "皮蛋瘦肉粥") != null));
         // an empty canteen is 全部; the recipe's products in grams; the outbound products

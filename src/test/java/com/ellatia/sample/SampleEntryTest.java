@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -16,10 +15,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
-import android.hardware.Camera;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.TextureView;
@@ -41,8 +38,6 @@ import com.ellatia.sample.core.db.entity.SearchRecord;
 import com.ellatia.sample.core.http.api.ApiService;
 import com.ellatia.sample.core.http.entity.ReservedRecord;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
-import com.ellatia.sample.utils.OSSUploadUtil;
-import com.ellatia.sample.utils.TokenUtils;
 import com.ellatia.sample.utils.UsbPermissionHelper;
 import com.torlafen.Board;
 import com.torlafen.QHJNIScale;
@@ -61,26 +56,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import server.SchoolServer;
 
 /**
@@ -89,7 +74,7 @@ import server.SchoolServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = SampleEntryTest.DeviceCamera.class)
+@Config(shadows = JpegCamera.class)
 public class SampleEntryTest {
     private static final String LDALL = "LDALL:1#2#30.0#15.0#1#2#0#3#1#2#0#0#20000#210#0#4#0#\r\n";
     private static final String NO_IMAGE = "https://oss.example/no_image.png";
@@ -97,25 +82,7 @@ public class SampleEntryTest {
     private Application app;
     private Board board;
     private Activity main;
-
-    /** The device's camera: Robolectric's, but its pictures are a real JPEG. */
-    @Implements(Camera.class)
-    public static class DeviceCamera extends ShadowCamera {
-        static DeviceCamera last;
-        static byte[] jpeg;
-        @RealObject Camera real;
-
-        @Implementation
-        protected void startPreview() {
-            super.startPreview();
-            last = this;
-        }
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpegCallback) {
-            jpegCallback.onPictureTaken(jpeg, real);
-        }
-    }
+    private byte[] photo;
 
     public static class Events {
         final List<PrintStatusEvent> printed = new ArrayList<>();
@@ -129,19 +96,11 @@ public class SampleEntryTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        QHJNIScale.Companion.getScale().deleteScale();
         board = new Board("ttyS4");
         board.reply("GETALL\r\n", LDALL);
-        AppRun.startServer();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         AutoReplyPrint.clearRecord();
-        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(200, 120, 40));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        DeviceCamera.jpeg = out.toByteArray();
-        DeviceCamera.last = null;
+        photo = JpegCamera.jpeg(Color.rgb(200, 120, 40));
+        JpegCamera.plugIn(photo);
     }
 
     @After
@@ -152,10 +111,10 @@ public class SampleEntryTest {
 
     @Test
     public void sampleIsWeighedPhotographedRecordedPrintedAndThePageCloses() throws Exception {
-        UsbDevice printer = attachPrinter(false);
+        UsbDevice printer = AppRun.attachUsbDevice(0x4B43, 0x3538, false);
         Events events = new Events();
         EventBus.getDefault().register(events);
-        Activity page = fromMain("admin", "菜品留样");
+        Activity page = entry("admin");
 
         weigh(page, "+0000.250", "250");
         assertEquals("皮重：50g", text(page, R.id.tv_tare));
@@ -167,22 +126,15 @@ public class SampleEntryTest {
         // the preview shows once the view has its surface
         TextureView preview = page.findViewById(R.id.texture_view1);
         preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
-        DeviceCamera camera = DeviceCamera.last;
+        JpegCamera camera = JpegCamera.previewing;
         assertTrue(camera.isPreviewing());
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_canteens).getVisibility());
         choose(page, R.id.spinner_meal, 2); // 中餐
         choose(page, R.id.spinner_canteens, 2); // 第二食堂
         field(page, R.id.stv_recipe_name).setText("清蒸鲈鱼");
-        field(page, R.id.stv_reserved_acter).setText("张三");
-        field(page, R.id.stv_destroy_acter).setText("李四");
-        page.findViewById(R.id.btn_submit).performClick();
-
-        // asked for the printer, the user grants it
-        Intent answer = new Intent(UsbPermissionHelper.ACTION_USB_PERMISSION).setPackage(app.getPackageName());
-        assertTrue(AppRun.waitFor(() -> shadowOf(app).hasReceiverForIntent(answer)));
-        shadowOf(usbManager()).addOrUpdateUsbDevice(printer, true);
-        app.sendBroadcast(answer.putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        submit(page);
+        answerPrinter(printer, true);
 
         assertTrue(AppRun.waitFor(page::isFinishing));
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(page); // as the system does
@@ -200,11 +152,11 @@ public class SampleEntryTest {
         assertEquals("张三", record.getReserved_acter());
         assertEquals("李四", record.getDestroy_acter());
         assertTrue(record.getDestroy_date_time().startsWith(LocalDate.now().plusDays(2).toString()));
-        assertArrayEquals(DeviceCamera.jpeg, get(record.getImages().get(0)));
+        assertArrayEquals(photo, AppRun.bytes(record.getImages().get(0)));
         assertNotNull(history().queryForColumnFirst("content", "清蒸鲈鱼"));
 
         // the next sample starts with the operators of this one
-        Activity next = tap("菜品留样");
+        Activity next = AppRun.open(main, "菜品留样");
         assertEquals("张三", field(next, R.id.stv_reserved_acter).getText().toString());
         assertEquals("李四", field(next, R.id.stv_destroy_acter).getText().toString());
     }
@@ -212,7 +164,7 @@ public class SampleEntryTest {
     @Test
     public void withoutACameraTheErrorDialogClosesThePage() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
-        Activity page = fromMain("admin", "菜品留样");
+        Activity page = entry("admin");
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.error_camera), shadowOf(error).getMessage().toString());
@@ -223,7 +175,7 @@ public class SampleEntryTest {
 
     @Test
     public void submitRefusesEachMissingPieceAndVoiceFillsTheFields() throws Exception {
-        Activity page = fromMain("admin", "菜品留样");
+        Activity page = entry("admin");
         int records = latestRecord().getId();
         String[] refusals = {"请输入菜品名称", "请输入留样人员", "请输入销毁人员", "请放留样菜品到秤上",
                 "留样菜品净重必须大于125g", "请选择选择餐别"};
@@ -250,7 +202,7 @@ public class SampleEntryTest {
         for (String name : new String[]{"番茄炒蛋", "番茄牛腩", "青椒肉丝"}) {
             history().insert(new SearchRecord().setContent(name));
         }
-        Activity page = fromMain("admin", "菜品留样");
+        Activity page = entry("admin");
         EditText name = field(page, R.id.stv_recipe_name);
         name.requestFocus();
         name.setText("番茄");
@@ -274,15 +226,13 @@ public class SampleEntryTest {
 
     @Test
     public void aFailedUploadStillSubmitsWithTheNoImageAddress() throws Exception {
-        attachPrinter(true);
-        Activity page = fromMain("chef", "菜品留样");
+        AppRun.attachUsbDevice(0x4B43, 0x3538, true);
+        Activity page = entry("chef");
         SchoolServer.setOssOnline(false);
         weigh(page, "+0000.300", "300");
         choose(page, R.id.spinner_meal, 1); // 早餐
         field(page, R.id.stv_recipe_name).setText("小米粥");
-        field(page, R.id.stv_reserved_acter).setText("张三");
-        field(page, R.id.stv_destroy_acter).setText("李四");
-        page.findViewById(R.id.btn_submit).performClick();
+        submit(page);
 
         assertTrue(AppRun.waitFor(page::isFinishing));
         assertTrue(ShadowToast.showedToast("您的网络太慢了，图标未上传成功~"));
@@ -294,12 +244,12 @@ public class SampleEntryTest {
 
     @Test
     public void aRecipeOpensItAtItsUseAndARefusedPrinterLeavesItOpen() throws Exception {
-        UsbDevice printer = attachPrinter(false);
-        login("kinder"); // no canteens, may not enter samples by hand
-        assertNull(tap("菜品留样"));
+        UsbDevice printer = AppRun.attachUsbDevice(0x4B43, 0x3538, false);
+        main = AppRun.main("kinder"); // no canteens, may not enter samples by hand
+        assertNull(AppRun.open(main, "菜品留样"));
         assertEquals("当前账号不能菜品留样~", ShadowToast.getTextOfLatestToast());
 
-        FragmentActivity dishes = (FragmentActivity) tap("菜品管理");
+        FragmentActivity dishes = (FragmentActivity) AppRun.open(main, "菜品管理");
         RecyclerView grid = dishes.findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0
                 && grid.findViewHolderForAdapterPosition(0) != null));
@@ -314,13 +264,8 @@ public class SampleEntryTest {
         assertEquals(View.GONE, dishes.findViewById(R.id.ll_canteens).getVisibility());
 
         weigh(dishes, "+0000.200", "200");
-        field(dishes, R.id.stv_reserved_acter).setText("张三");
-        field(dishes, R.id.stv_destroy_acter).setText("李四");
-        dishes.findViewById(R.id.btn_submit).performClick();
-        // asked for the printer, the user refuses
-        Intent answer = new Intent(UsbPermissionHelper.ACTION_USB_PERMISSION).setPackage(app.getPackageName());
-        assertTrue(AppRun.waitFor(() -> shadowOf(app).hasReceiverForIntent(answer)));
-        app.sendBroadcast(answer.putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
+        submit(dishes);
+        answerPrinter(printer, false);
 
         assertTrue(AppRun.waitFor(() -> "USB权限被拒绝，无法打印".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(page.isResumed());
@@ -332,26 +277,10 @@ public class SampleEntryTest {
 
     // ---- the app's way in
 
-    /** The launcher with the account's token saved: the main page, once the configuration is in. */
-    private Activity fromMain(String account, String button) throws Exception {
-        login(account);
-        Activity page = tap(button);
-        assertNotNull(page);
-        return page;
-    }
-
-    private void login(String account) throws Exception {
-        TokenUtils.handleLoginSuccess(AppRun.token(account, "123456"));
-        AppRun.launch();
-        main = AppRun.next();
-        MyApp myApp = (MyApp) app;
-        assertTrue(AppRun.waitFor(() -> myApp.mcfg != null && myApp.mCommon != null && OSSUploadUtil.getOssCfg() != null));
-    }
-
-    /** Taps the main page's button: the activity the app started, or null. */
-    private Activity tap(String button) throws Exception {
-        AppRun.click(main, button);
-        return AppRun.next();
+    /** The launcher with the account's token saved -> main tab -> 菜品留样. */
+    private Activity entry(String account) throws Exception {
+        main = AppRun.main(account);
+        return AppRun.open(main, "菜品留样");
     }
 
     // ---- the page
@@ -362,6 +291,13 @@ public class SampleEntryTest {
 
     private static EditText field(Activity page, int id) {
         return ((SuperTextView) page.findViewById(id)).getCenterEditText();
+    }
+
+    /** Types the operators 张三 and 李四, then submits. */
+    private static void submit(Activity page) {
+        field(page, R.id.stv_reserved_acter).setText("张三");
+        field(page, R.id.stv_destroy_acter).setText("李四");
+        page.findViewById(R.id.btn_submit).performClick();
     }
 
     private static void choose(Activity page, int id, int position) {
@@ -383,10 +319,7 @@ public class SampleEntryTest {
     private static void say(Activity page, int row, String words) {
         ((SuperTextView) page.findViewById(row)).getRightIconIV().performClick();
         ShadowLooper.idleMainLooper();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewWithTag("speech_input")).setText(words);
-        dialog.findViewWithTag("speech_done").performClick();
-        ShadowLooper.idleMainLooper();
+        AppRun.say(words);
     }
 
     private PopupWindow popup() {
@@ -399,18 +332,12 @@ public class SampleEntryTest {
 
     // ---- the devices and the server
 
-    private UsbManager usbManager() {
-        return (UsbManager) app.getSystemService(Context.USB_SERVICE);
-    }
-
-    /** Plugs in the label printer (VID 0x4B43, PID 0x3538), with or without the app's permission. */
-    private UsbDevice attachPrinter(boolean permitted) {
-        UsbDevice printer = Shadow.newInstanceOf(UsbDevice.class);
-        ReflectionHelpers.setField(printer, "mName", "/dev/bus/usb/001/002");
-        ReflectionHelpers.setField(printer, "mVendorId", 0x4B43);
-        ReflectionHelpers.setField(printer, "mProductId", 0x3538);
-        shadowOf(usbManager()).addOrUpdateUsbDevice(printer, permitted);
-        return printer;
+    /** Once the app has asked for the printer, the user grants or refuses it. */
+    private void answerPrinter(UsbDevice printer, boolean granted) {
+        Intent answer = new Intent(UsbPermissionHelper.ACTION_USB_PERMISSION).setPackage(app.getPackageName());
+        assertTrue(AppRun.waitFor(() -> shadowOf(app).hasReceiverForIntent(answer)));
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(printer, granted);
+        app.sendBroadcast(answer.putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted));
     }
 
     private static boolean printedImage() {
@@ -424,12 +351,5 @@ public class SampleEntryTest {
     private static ReservedRecord latestRecord() {
         return XHttp.custom().accessToken(true).create(ApiService.IGetService.class)
                 .getReserved(new HashMap<>()).blockingFirst().getData().get(0);
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-            return response.body().bytes();
-        }
     }
 }

@@ -5,7 +5,6 @@ import static com.ellatia.sample.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,14 +20,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.ellatia.sample.adapter.entity.PrintStatusEvent;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
 import com.ellatia.sample.fragment.main.SetMealFragment;
-import com.ellatia.sample.utils.TokenUtils;
 import com.xuexiang.xpage.base.XPageFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,19 +36,9 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class SetMealTest {
 
-    /** Launcher with the account's token saved -> main tab -> 套餐留样, once the configuration is loaded. */
+    /** Launcher with the account's token saved -> main tab -> 套餐留样. */
     static Activity setMeals(String account) throws Exception {
-        // what an earlier page asked for (sample entry's camera permission) is not part of a new start
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        AppRun.startServer();
-        TokenUtils.handleLoginSuccess(AppRun.token(account, "123456"));
-        AppRun.launch();
-        Activity main = AppRun.next();
-        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
-        assertTrue(waitFor(() -> app.mcfg != null && app.mCommon != null));
-        AppRun.click(main, "套餐留样");
-        return AppRun.next();
+        return AppRun.open(AppRun.main(account), "套餐留样");
     }
 
     private static Fragment page(Activity activity) {
@@ -108,7 +95,7 @@ public class SetMealTest {
         ShadowLooper.idleMainLooper();
         FragmentActivity host = (FragmentActivity) activity;
         assertEquals(1, host.getSupportFragmentManager().getBackStackEntryCount());
-        Fragment entry = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Fragment entry = AppRun.topPage(host);
         assertTrue(entry instanceof ReserveSampleDetailsFragment);
         Bundle args = entry.getArguments();
         assertEquals(1, args.getInt("used"));

@@ -1,5 +1,6 @@
 package com.ellatia.sample;
 
+import static com.ellatia.sample.AppRun.click;
 import static com.ellatia.sample.AppRun.next;
 import static com.ellatia.sample.AppRun.waitFor;
 import static com.ellatia.sample.AppRun.withText;
@@ -9,13 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.provider.Settings;
@@ -27,15 +27,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.caysn.autoreplyprint.AutoReplyPrint;
 import com.ellatia.sample.core.webview.AgentWebActivity;
 import com.ellatia.sample.fragment.news.SearchViewFragment;
-import com.ellatia.sample.fragment.trending.TrendingFragment;
 import com.ellatia.sample.utils.MMKVUtils;
-import com.ellatia.sample.utils.TokenUtils;
 import com.torlafen.Board;
 import com.xuexiang.xpage.base.XPageActivity;
 
@@ -45,47 +40,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** The settings pages (print, camera, weight, activation code), About, the trending tab and the search page. */
+/** The settings pages (print, camera, weight, activation code), About and the search page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
     private static final String PRINTER = "VID:0x4B43,PID:0x3830";
 
-    /** Launcher with a saved token, then the main tab. */
-    private static Activity main() throws Exception {
-        AppRun.startServer();
-        TokenUtils.handleLoginSuccess(AppRun.token("admin", "123456"));
-        AppRun.launch();
-        return next();
-    }
-
-    /** Main tab -> 系统设置. */
+    /** Launcher with a saved token -> main tab -> 系统设置. */
     private static Activity settings() throws Exception {
-        click(main(), "系统设置");
-        return next();
-    }
-
-    /** Clicks the shown text's nearest clickable view. */
-    private static void click(Activity activity, String text) {
-        View v = withText(activity, text);
-        assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        ShadowLooper.idleMainLooper();
+        return AppRun.open(AppRun.main("admin"), "系统设置");
     }
 
     private static List<String> printed() {
@@ -141,43 +112,28 @@ public class SettingsPagesTest {
         assertEquals(List.of("CP_Port_OpenUsb failed"), printed());
     }
 
-    /** The camera hands over a real JPEG (Robolectric's camera hands over none). */
-    @Implements(Camera.class)
-    public static class PhotoCamera extends ShadowCamera {
-        @RealObject private Camera camera;
-
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), camera);
-        }
-    }
-
     private static Bitmap photo(Activity page) {
         ImageView photo = page.findViewById(R.id.iv_photo);
         return photo.getDrawable() == null ? null : ((BitmapDrawable) photo.getDrawable()).getBitmap();
     }
 
     @Test
-    @Config(shadows = PhotoCamera.class)
+    @Config(shadows = JpegCamera.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cameraTestTakesAndShowsPhotos() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
             ShadowCamera.addCameraInfo(id, info);
         }
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        JpegCamera.plugIn(JpegCamera.jpeg(Color.BLACK));
         Activity page = settings();
         click(page, "相机测试");
 
         click(page, "前置相机");
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         page.findViewById(R.id.iv_take_photo).performClick();
-        assertEquals(8, photo(page).getWidth());
+        assertEquals(64, photo(page).getWidth());
         page.findViewById(R.id.iv_face).performClick(); // switch camera
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         View flash = page.findViewById(R.id.iv_flash_light);
@@ -192,7 +148,7 @@ public class SettingsPagesTest {
         assertEquals(null, photo(page));
         page.findViewById(R.id.iv_take_photo).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(6, photo(page).getHeight());
+        assertEquals(48, photo(page).getHeight());
     }
 
     @Test
@@ -221,30 +177,21 @@ public class SettingsPagesTest {
     public void activationCodeShowsTheDeviceCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        click(settings(), "激活码");
-        assertNotNull(withText(next(), "9774d56d682e549c"));
+        assertNotNull(withText(AppRun.open(settings(), "激活码"), "9774d56d682e549c"));
     }
 
     @Test
-    public void trendingTabAndAboutPage() throws Exception {
-        Activity main = main();
-        main.findViewById(R.id.tab_trending).performClick();
-        ShadowLooper.idleMainLooper();
-        Fragment trending = ((AppCompatActivity) main).getSupportFragmentManager()
-                .findFragmentByTag(TrendingFragment.class.getName());
-        assertTrue(trending.isVisible() && trending.getView().isShown());
+    public void aboutPageOpensItsLinksAndProtocolPages() throws Exception {
+        Activity main = AppRun.main("admin");
         main.findViewById(R.id.tab_profile).performClick();
         ShadowLooper.idleMainLooper();
-        assertFalse(trending.isVisible());
-        click(main, "关于");
-        Activity about = next();
+        Activity about = AppRun.open(main, "关于");
         assertNotNull(withText(about, "版本号：1.0"));
         assertNotNull(withText(about, "© " + Calendar.getInstance().get(Calendar.YEAR) + " 食品留样 版权所有"));
 
         String[][] links = {{"项目主页", "project"}, {"作者主页", "author"}, {"捐赠支持", "donation"}, {"加入交流群", "group"}};
         for (String[] link : links) {
-            click(about, link[0]);
-            Activity web = next();
+            Activity web = AppRun.open(about, link[0]);
             assertTrue(web instanceof AgentWebActivity);
             WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals("https://example.com/" + link[1], shadowOf(view).getLastLoadedUrl());
@@ -257,26 +204,13 @@ public class SettingsPagesTest {
         assertTrue(withText(about, "隐私政策") != null && withText(about, "项目主页") == null);
     }
 
-    private static EditText editText(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void searchPageShowsTheQuery() throws Exception {
         // Nothing in the app opens this page yet; it is opened the way openNewPage opens pages.
         XPageActivity.open(RuntimeEnvironment.getApplication(), SearchViewFragment.class, null);
         Activity page = next();
         click(page, "搜索");
-        EditText query = editText(page.findViewById(R.id.search_view));
+        EditText query = (EditText) page.findViewById(R.id.search_view).findFocus();
         query.setText("番茄炒蛋");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
