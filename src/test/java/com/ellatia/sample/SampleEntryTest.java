@@ -116,7 +116,7 @@ public class SampleEntryTest {
         EventBus.getDefault().register(events);
         Activity page = entry("admin");
 
-        weigh(page, "+0000.250", "250");
+        weigh(page, "+0001.003", "1003");
         assertEquals("皮重：50g", text(page, R.id.tv_tare));
         page.findViewById(R.id.btn_zero).performClick();
         page.findViewById(R.id.btn_force_zero).performClick();
@@ -146,7 +146,7 @@ public class SampleEntryTest {
 
         ReservedRecord record = latestRecord();
         assertEquals("清蒸鲈鱼", record.getRecipe_name());
-        assertEquals("250", record.getWeight());
+        assertEquals("1003", record.getWeight());
         assertEquals(1, record.getEat_use());
         assertEquals(2, record.getCanteens_id());
         assertEquals("张三", record.getReserved_acter());

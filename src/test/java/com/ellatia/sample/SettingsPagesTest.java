@@ -158,8 +158,8 @@ public class SettingsPagesTest {
             board.reply("GETALL\r\n", "LDALL:1#2#30.0#15.0#1#2#0#3#1#2#0#0#20000#210#0#4#0#\r\n");
             Activity page = settings();
             click(page, "称重测试");
-            board.send("S,N,G,N,+0000.125,0000.050,kg\r\n");
-            assertTrue(waitFor(() -> withText(page, "净重：125g") != null && withText(page, "皮重：50g") != null));
+            board.send("S,N,G,N,+0001.003,0000.050,kg\r\n");
+            assertTrue(waitFor(() -> withText(page, "净重：1003g") != null && withText(page, "皮重：50g") != null));
             click(page, "置零");
             click(page, "强制置零");
             click(page, "去皮");

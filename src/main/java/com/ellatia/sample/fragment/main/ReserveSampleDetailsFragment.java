@@ -84,6 +84,7 @@ import com.xuexiang.xutil.common.StringUtils;
 import com.xuexiang.xutil.data.DateUtils;
 import com.xuexiang.xutil.display.DensityUtils;
 
+import java.math.BigDecimal;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1035,8 +1036,8 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                     // Weight and tare are multiplied by 1000 to show grams, and the cast
                     // truncates: "0.1259" becomes 125. The submit checks parse this text back, so
                     // tvWeight must stay a plain integer string.
-                    binding.tvWeight.setText(((int) (StringUtils.toDouble(weightV2.getWeight()) * 1000)) + "");
-                    binding.tvTare.setText("皮重：" + ((int) (StringUtils.toDouble(weightV2.getTare()) * 1000)) + "g");
+                    binding.tvWeight.setText(BigDecimal.valueOf(StringUtils.toDouble(weightV2.getWeight())).movePointRight(3).intValue() + "");
+                    binding.tvTare.setText("皮重：" + BigDecimal.valueOf(StringUtils.toDouble(weightV2.getTare())).movePointRight(3).intValue() + "g");
                 }
                 // The weight object is recycled after both readings, even when binding is null. It
                 // must not be read after this line or kept beyond this runnable.

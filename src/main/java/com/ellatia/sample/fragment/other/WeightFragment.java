@@ -15,6 +15,8 @@ import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xutil.common.StringUtils;
 
+import java.math.BigDecimal;
+
 /**
  * Live scale readout. It shows net weight and tare in grams from a serial-port scale.
  */
@@ -81,8 +83,8 @@ public class WeightFragment extends BaseFragment<FragmentWeightBinding> implemen
                 if (binding != null) {
                     // The weight string is scaled by 1000 and truncated, so "0.1255" shows as
                     // 125g.
-                    binding.tvWeight.setText("净重：" + ((int) (StringUtils.toDouble(weight.getWeight()) * 1000)) + "g");
-                    binding.tvTare.setText("皮重：" + ((int) (StringUtils.toDouble(weight.getTare()) * 1000)) + "g");
+                    binding.tvWeight.setText("净重：" + BigDecimal.valueOf(StringUtils.toDouble(weight.getWeight())).movePointRight(3).intValue() + "g");
+                    binding.tvTare.setText("皮重：" + BigDecimal.valueOf(StringUtils.toDouble(weight.getTare())).movePointRight(3).intValue() + "g");
                 }
                 // Every reading is recycled, even one that is not shown, and it is not touched
                 // after this.
