@@ -72,6 +72,10 @@ final class SchoolData {
      * False while the OSS storage is out of reach (SchoolServer.setOssOnline): uploads are refused.
      */
     static volatile boolean ossOnline = true;
+    /**
+     * The OSS settings' is_show (SchoolServer.setOssShown): false switches the app's uploads off.
+     */
+    static volatile boolean ossShown = true;
 
     SchoolData() {
         try (InputStream in = SchoolData.class.getClassLoader().getResourceAsStream("server/seed.json")) {
@@ -558,7 +562,7 @@ final class SchoolData {
         cfg.add("bucket", oss.get(bucketKey));
         cfg.addProperty("endpoint", "http://" + host);
         cfg.addProperty("expire_time", Instant.now().plusSeconds(60L * oss.get("valid_minutes").getAsInt()).toEpochMilli());
-        cfg.addProperty("is_show", 1);
+        cfg.addProperty("is_show", ossShown ? 1 : 0);
         try {
             return AESUtil.encrypt(GSON.toJson(cfg));
         } catch (Exception e) {

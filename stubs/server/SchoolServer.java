@@ -43,6 +43,7 @@ public final class SchoolServer {
             }
             SchoolData data = new SchoolData();
             SchoolData.ossOnline = true;
+            SchoolData.ossShown = true;
             HttpServer http;
             try {
                 http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -86,6 +87,14 @@ public final class SchoolServer {
      */
     public static void setOssOnline(boolean online) {
         SchoolData.ossOnline = online;
+    }
+
+    /**
+     * Switches the app's uploads off in the OSS settings it hands out (is_show 0) or back on; a
+     * new start switches them on.
+     */
+    public static void setOssShown(boolean shown) {
+        SchoolData.ossShown = shown;
     }
 
     private static Thread keeper() {

@@ -29,8 +29,9 @@ public class RecognizerDialog extends Dialog {
 
     /**
      * Shows the TextView tagged "textlink" (which the pages clear), the field tagged "speech_input"
-     * and the button tagged "speech_done", which delivers the typed words as one dictation result
-     * (marked last), or a SpeechError when nothing was typed.
+     * and the button tagged "speech_done", which delivers the typed words as dictation results, one
+     * a word, then the last one, empty as the engine sends it with punctuation off (asr_ptt 0, which
+     * every page sets), or a SpeechError when nothing was typed.
      */
     public RecognizerDialog(Context context, InitListener initListener) {
         super(context);
@@ -73,20 +74,20 @@ public class RecognizerDialog extends Dialog {
         if (words.isEmpty()) {
             listener.onError(new SpeechError(ERROR_NO_SPEECH, "您好像没有说话哦"));
         } else {
-            listener.onResult(new RecognizerResult(toDictationJson(words)), true);
+            String[] pieces = words.split("\\s+");
+            for (int i = 0; i <= pieces.length; i++) {
+                listener.onResult(new RecognizerResult(toDictationJson(i, i < pieces.length ? pieces[i] : "")), i == pieces.length);
+            }
         }
         dismiss();
     }
 
-    /** One ws entry per word (words split at spaces), each with its single candidate. */
-    private static String toDictationJson(String words) {
+    /** The result numbered index (from 0): one ws entry, the word as its single candidate. */
+    private static String toDictationJson(int index, String word) {
         try {
-            JSONArray ws = new JSONArray();
-            for (String word : words.split("\\s+")) {
-                JSONObject candidate = new JSONObject().put("sc", 0).put("w", word);
-                ws.put(new JSONObject().put("bg", 0).put("cw", new JSONArray().put(candidate)));
-            }
-            return new JSONObject().put("sn", 1).put("ls", true).put("bg", 0).put("ed", 0)
+            JSONObject candidate = new JSONObject().put("sc", 0).put("w", word);
+            JSONArray ws = new JSONArray().put(new JSONObject().put("bg", 0).put("cw", new JSONArray().put(candidate)));
+            return new JSONObject().put("sn", index + 1).put("ls", word.isEmpty()).put("bg", 0).put("ed", 0)
                     .put("ws", ws).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -13,7 +13,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellatia.sample.activity.MainActivity;
@@ -24,6 +27,7 @@ import com.ellatia.sample.utils.MMKVUtils;
 import com.ellatia.sample.utils.TokenUtils;
 import com.ellatia.sample.utils.Utils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +97,25 @@ public class FaceTest {
     }
 
     @Test
+    public void uploadsSwitchedOffEndTheWaitWithTheMessage() throws Exception {
+        JpegCamera.plugIn(JpegCamera.jpeg(Color.RED));
+        FragmentActivity page = faceManage(AppRun.main("admin"));
+        SchoolServer.setOssShown(false);
+        page.findViewById(R.id.riv_face_register).performClick();
+        assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
+        AppRun.withText(page, "拍照注册").performClick();
+        assertEquals("未上传成功~", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        TokenUtils.handleLogoutSuccess();  // then face login's automatic capture
+        faceLogin();
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("未上传成功~", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void deletingAFaceAsksThenReloadsAndPullToRefreshReloads() throws Exception {
         Activity main = AppRun.main("admin");
         String token = AppRun.token("admin", "123456");
@@ -117,6 +141,14 @@ public class FaceTest {
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 4));
         assertEquals(View.VISIBLE, add.getVisibility());
         assertEquals(4, get(AppRun.baseUrl() + "api/face/list", token).split("\"id\"").length - 1);
+
+        SchoolServer.stop();  // a refresh that fails ends too
+        SmartRefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        assertTrue(AppRun.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return refresh.getState() == RefreshState.None;
+        }));
     }
 
     @Test
@@ -127,6 +159,12 @@ public class FaceTest {
         JpegCamera.plugIn(JpegCamera.jpeg(Color.GREEN), face);
         Activity login = faceLogin();
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
+        // paused before the first capture, which then waits for the resume
+        FragmentManager pages = ((FragmentActivity) login).getSupportFragmentManager();
+        Fragment page = AppRun.topPage(login);
+        pages.beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        pages.beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppRun.waitFor(() -> "人脸识别失败，未找到匹配的账号".equals(ShadowToast.getTextOfLatestToast())));

@@ -18,6 +18,7 @@ import com.ellatia.sample.activity.LoginActivity;
 import com.ellatia.sample.activity.MainActivity;
 import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.fragment.other.LoginFragment;
+import com.ellatia.sample.utils.MMKVUtils;
 import com.ellatia.sample.utils.TokenUtils;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ public class LoginTest {
 
     @Test
     public void loginFromTheLauncher() throws Exception {
+        DeviceKeyStore.install();
         AppRun.startServer();
         FragmentActivity login = (FragmentActivity) AppRun.launch();
         // first run: the privacy dialog; the button waits for the agreement
@@ -81,6 +83,7 @@ public class LoginTest {
         ((CheckBox) login.findViewById(R.id.cb_remember_password)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppRun.waitFor(TokenUtils::hasToken));
+        assertFalse(MMKVUtils.getString("saved_password", "").contains("123456")); // kept encrypted
         assertTrue(login.isFinishing());
         Activity main = AppRun.next();
         assertTrue(main instanceof MainActivity);

@@ -7,6 +7,7 @@ import static com.ellatia.sample.AppRun.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,8 +31,10 @@ import android.widget.ListView;
 import com.caysn.autoreplyprint.AutoReplyPrint;
 import com.ellatia.sample.core.webview.AgentWebActivity;
 import com.ellatia.sample.fragment.news.SearchViewFragment;
+import com.ellatia.sample.fragment.other.WeightFragment;
 import com.ellatia.sample.utils.MMKVUtils;
 import com.torlafen.Board;
+import com.torlafen.data.WeightV2;
 import com.xuexiang.xpage.base.XPageActivity;
 
 import org.junit.Test;
@@ -97,6 +100,8 @@ public class SettingsPagesTest {
         assertNotNull(withText(page, "60mm×40mm"));
 
         click(page, "返回");
+        List<String> record = printed();
+        assertEquals("CP_Port_Close", record.get(record.size() - 1)); // leaving closes the port
         click(page, "打印设置");
         assertTrue(waitFor(() -> withText(page, "60mm×40mm") != null));
     }
@@ -167,7 +172,11 @@ public class SettingsPagesTest {
             click(page, "返回"); // leaving closes the scale: opening again opens the port anew
             click(page, "称重测试");
             assertEquals("GETALL\r\nZ4\r\nZ5\r\nT3\r\nGETALL\r\n", board.waitFor("T3\r\nGETALL\r\n"));
+            WeightFragment weighing = (WeightFragment) AppRun.topPage(page);
             click(page, "返回");
+            WeightV2 late = WeightV2.Companion.obtain(); // a reading after the page left is only recycled
+            weighing.onWeightUpdate(late, true, false, false);
+            assertSame(late, WeightV2.Companion.obtain());
         } finally {
             board.close();
         }

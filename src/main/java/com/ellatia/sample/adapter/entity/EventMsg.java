@@ -5,7 +5,7 @@ import com.xuexiang.xhttp2.utils.ApiUtils;
 
 public class EventMsg<T> {
 
-    public static final String INDEX = "INDEX";
+    public static final String INDEX = "Index";
     public static final String MSG = "Msg";
     public static final String DATA = "Data";
 

@@ -1,5 +1,6 @@
 package com.ellatia.sample.fragment.other;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -28,7 +29,6 @@ import com.ellatia.sample.utils.FaceOSSUploadUtil;
 import com.ellatia.sample.utils.PreviewCamera;
 import com.ellatia.sample.utils.TokenUtils;
 import com.ellatia.sample.utils.Utils;
-import com.xuexiang.xaop.annotation.IOThread;
 import com.xuexiang.xaop.annotation.MainThread;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xhttp2.XHttp;
@@ -73,6 +73,10 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
      * schedule a second one. Cleared on pause, on success and after giving up.
      */
     private boolean isAutoRecognizing = false;
+    /**
+     * The capture waiting to run (first automatic or retry), removed on pause.
+     */
+    private Runnable pendingCapture;
 
     @Override
     protected FragmentFaceLoginBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
@@ -118,8 +122,8 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
     }
 
     /**
-     * Uploads only when the config's is_show equals 1. Otherwise nothing is sent and the loader
-     * shown by takePhoto stays up. Keys are prefixed "log/".
+     * Uploads only when the config's is_show equals 1. Otherwise nothing is sent, the loader shown
+     * by takePhoto is dismissed and the failure shown. Keys are prefixed "log/".
      */
     private void uploadFile(byte[] data) {
         if (FaceOSSUploadUtil.getOssCfg().getIs_show()==1){
@@ -132,7 +136,11 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
                         final String imageUrl = "https://" + FaceOSSUploadUtil.getOssCfg().getBucket() + "." + FaceOSSUploadUtil.getOssCfg().getEndpoint() + "/" + objectKey;
                         // OSS callbacks arrive off the main thread, so UI work is posted back to
                         // it.
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return; // the page was left during the upload
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (imageUrl.length() > 0) {
@@ -141,11 +149,17 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
 
                             }
                         });
+                    } else {
+                        onFailure(request, null, null);
                     }
                 }
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return; // the page was left during the upload
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             getProgressLoader().dismissLoading();
@@ -154,6 +168,9 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
                     });
                 }
             });
+        } else {
+            getProgressLoader().dismissLoading();
+            XToastUtils.error("未上传成功~",1);
         }
     }
 
@@ -190,7 +207,7 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
                  // is shown and both counters reset.
                  if (retryCount < MAX_RETRY) {
                      retryCount++;
-                     binding.textureView.postDelayed(new Runnable() {
+                     binding.textureView.postDelayed(pendingCapture = new Runnable() {
                          @Override
                          public void run() {
                              takePhoto();
@@ -217,7 +234,7 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
      * Shows the loader, then captures a still from the preview camera. This is the single entry
      * for manual, first automatic and retry captures.
      */
-    @IOThread
+    @MainThread
     private void takePhoto() {
         getProgressLoader("识别中...").showLoading();
         previewCamera.getCamera().takePicture(null, null, new Camera.PictureCallback() {
@@ -265,7 +282,7 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
         start();
         if (!isAutoRecognizing) {
             isAutoRecognizing = true;
-            binding.textureView.postDelayed(new Runnable() {
+            binding.textureView.postDelayed(pendingCapture = new Runnable() {
                 @Override
                 public void run() {
                     // Each new automatic round starts with a fresh retry count.
@@ -278,8 +295,9 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
 
     @Override
     public void onPause() {
-        // The camera is released before the superclass pause. Clearing the flag lets the next
-        // resume schedule a new automatic round.
+        // The camera is released before the superclass pause, and a capture still waiting is
+        // removed. Clearing the flag lets the next resume schedule a new automatic round.
+        binding.textureView.removeCallbacks(pendingCapture);
         stop();
         super.onPause();
         isAutoRecognizing = false;

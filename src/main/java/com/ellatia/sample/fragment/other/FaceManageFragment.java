@@ -125,6 +125,12 @@ public class FaceManageFragment extends BaseFragment<FragmentFaceManageBinding>
                     }
                 }
             }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                binding.refreshLayout.finishRefresh();
+            }
         });
     }
 
@@ -173,7 +179,7 @@ public class FaceManageFragment extends BaseFragment<FragmentFaceManageBinding>
     }
 
     private void deleteFace(int id) {
-        getProgressLoader().updateMessage("删除中....");
+        getProgressLoader("删除中....").showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         CustomRequest request = XHttp.custom().accessToken(true);

@@ -1,6 +1,7 @@
 package com.ellatia.sample.fragment.other;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -123,7 +124,11 @@ public class FaceRegisterFragment extends BaseFragment<FragmentFaceRegisterBindi
                     if (result.getStatusCode() == 200) {
                         final String imageUrl = "https://" + FaceOSSUploadUtil.getOssCfg().getBucket()
                                 + "." + FaceOSSUploadUtil.getOssCfg().getEndpoint() + "/" + key;
-                        getActivity().runOnUiThread(new Runnable() {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return; // the page was left during the upload
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (imageUrl.length() > 0) {
@@ -131,12 +136,18 @@ public class FaceRegisterFragment extends BaseFragment<FragmentFaceRegisterBindi
                                 }
                             }
                         });
+                    } else {
+                        onFailure(request, null, null);
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return; // the page was left during the upload
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             getProgressLoader().dismissLoading();
@@ -145,6 +156,9 @@ public class FaceRegisterFragment extends BaseFragment<FragmentFaceRegisterBindi
                     });
                 }
             });
+        } else {
+            getProgressLoader().dismissLoading();
+            XToastUtils.error("未上传成功~", Toast.LENGTH_LONG);
         }
     }
 

@@ -56,10 +56,13 @@ public class LatFragment extends BaseFragment<FragmentLatBinding> implements Vie
             String result = JsonParser.parseIatResult(results.getResultString());
             mResultText.append(result);
             updateResultText(mResultText.toString());
-            mResultText.setLength(0);
+            if (isLast) {
+                mResultText.setLength(0);
+            }
         }
 
         public void onError(SpeechError error) {
+            mResultText.setLength(0);
             XToastUtils.error("识别错误：" + error.getPlainDescription(true));
         }
     };

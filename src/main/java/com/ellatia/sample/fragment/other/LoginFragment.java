@@ -1,6 +1,10 @@
 package com.ellatia.sample.fragment.other;
 
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.InputType;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +32,28 @@ import com.xuexiang.xui.utils.ViewUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xutil.app.ActivityUtils;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+
 @Page(anim = CoreAnim.none)
 public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements View.OnClickListener {
 
     private static final String KEY_PHONE = "saved_phone";
     private static final String KEY_PASSWORD = "saved_password";
     private static final String KEY_REMEMBER = "remember_password";
+    /**
+     * The remembered password is kept encrypted with this key, which stays in the Android keystore.
+     */
+    private static final String KEY_PASSWORD_ALIAS = "saved_password_key";
 
     @Override
     protected FragmentLoginBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
@@ -62,7 +82,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         binding.cbRememberPassword.setChecked(rememberPassword);
         if (rememberPassword) {
             String savedPhone = MMKVUtils.getString(KEY_PHONE, "");
-            String savedPassword = MMKVUtils.getString(KEY_PASSWORD, "");
+            String savedPassword = decryptPassword(MMKVUtils.getString(KEY_PASSWORD, ""));
             binding.etPhoneNumber.setText(savedPhone);
             binding.etVerifyCode.setText(savedPassword);
         }
@@ -146,7 +166,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         // 保存或清除密码
         if (binding.cbRememberPassword.isChecked()) {
             MMKVUtils.put(KEY_PHONE, account);
-            MMKVUtils.put(KEY_PASSWORD, password);
+            MMKVUtils.put(KEY_PASSWORD, encryptPassword(password));
             MMKVUtils.put(KEY_REMEMBER, true);
         } else {
             MMKVUtils.remove(KEY_PHONE);
@@ -161,6 +181,55 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
                 onLoginSuccess(result.getAccess_token());
             }
         });
+    }
+
+    /**
+     * AES-GCM with the keystore key: Base64 of the IV and the ciphertext, or "" when the password
+     * can't be kept that way (no keystore key before Android 6).
+     */
+    private static String encryptPassword(String password) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+            byte[] iv = cipher.getIV();
+            byte[] sealed = cipher.doFinal(password.getBytes(StandardCharsets.UTF_8));
+            byte[] saved = Arrays.copyOf(iv, iv.length + sealed.length);
+            System.arraycopy(sealed, 0, saved, iv.length, sealed.length);
+            return Base64.encodeToString(saved, Base64.NO_WRAP);
+        } catch (GeneralSecurityException | IOException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The password that encryptPassword kept, or "" when there is none or it can't be read.
+     */
+    private static String decryptPassword(String saved) {
+        try {
+            byte[] bytes = Base64.decode(saved, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, bytes, 0, 12));
+            return new String(cipher.doFinal(bytes, 12, bytes.length - 12), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IOException | IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    private static SecretKey passwordKey() throws GeneralSecurityException, IOException {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            throw new KeyStoreException("no keystore key before Android 6");
+        }
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (keyStore.containsAlias(KEY_PASSWORD_ALIAS)) {
+            return (SecretKey) keyStore.getKey(KEY_PASSWORD_ALIAS, null);
+        }
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder(KEY_PASSWORD_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
     }
 
     private void onLoginSuccess(String token) {

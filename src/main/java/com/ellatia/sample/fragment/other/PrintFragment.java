@@ -279,8 +279,10 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding> implements
 
     @Override
     public void onDestroyView() {
-        // Unregistering stops the library from calling into this fragment once its view is gone.
+        // Unregistering stops the library from calling into this fragment once its view is gone;
+        // the port opened with the view is closed with it.
         RemoveCallback();
+        ClosePort();
         super.onDestroyView();
     }
 

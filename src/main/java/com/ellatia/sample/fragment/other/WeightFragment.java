@@ -1,5 +1,6 @@
 package com.ellatia.sample.fragment.other;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,8 +77,14 @@ public class WeightFragment extends BaseFragment<FragmentWeightBinding> implemen
     @Override
     public void onWeightUpdate(WeightV2 weight, boolean isStable, boolean isOverload, boolean isError) {
         // Readings arrive off the UI thread. The binding is checked because a reading can arrive
-        // when no view is bound.
-        getActivity().runOnUiThread(new Runnable() {
+        // when no view is bound, and a reading that arrives once the page has left its activity
+        // is only recycled.
+        Activity activity = getActivity();
+        if (activity == null) {
+            weight.recycle();
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (binding != null) {
