@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -160,11 +159,9 @@ public class FaceTest {
         Activity login = faceLogin();
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         // paused before the first capture, which then waits for the resume
-        FragmentManager pages = ((FragmentActivity) login).getSupportFragmentManager();
-        Fragment page = AppRun.topPage(login);
-        pages.beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        pause(login, true);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        pages.beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+        pause(login, false);
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(AppRun.waitFor(() -> "人脸识别失败，未找到匹配的账号".equals(ShadowToast.getTextOfLatestToast())));
@@ -182,6 +179,12 @@ public class FaceTest {
         Activity login = faceLogin();
         assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         View button = login.findViewById(R.id.sb_take_photo);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        pause(login, true);  // while the first attempt is answered: no retry then, a new round after
+        assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() > 0));
+        ShadowToast.reset();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        pause(login, false);
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         for (int retry = 0; retry < 3; retry++) {
@@ -202,6 +205,12 @@ public class FaceTest {
         AppRun.click(settings, "人脸识别管理");
         assertTrue(AppRun.topPage(settings) instanceof FaceManageFragment);
         return settings;
+    }
+
+    /** Pauses the activity's page, or resumes it. */
+    private static void pause(Activity activity, boolean pause) {
+        FragmentManager pages = ((FragmentActivity) activity).getSupportFragmentManager();
+        pages.beginTransaction().setMaxLifecycle(AppRun.topPage(activity), pause ? Lifecycle.State.STARTED : Lifecycle.State.RESUMED).commitNow();
     }
 
     /** Launcher with no token -> the login page's other-login link. */

@@ -202,6 +202,9 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
                  super.onError(e);
                  XToastUtils.error(e);
                  getProgressLoader().dismissLoading();
+                 if (!isResumed()) {
+                     return; // paused or left meanwhile: a resume starts a new round
+                 }
                  // After a failure, waits 2000 ms and captures again, up to MAX_RETRY times. With
                  // MAX_RETRY 3, one round makes at most 4 attempts. After that the manual button
                  // is shown and both counters reset.
