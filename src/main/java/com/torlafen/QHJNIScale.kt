@@ -223,7 +223,7 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun getISN(): String?{
         if(SerialPortConfig.SCALE_TYPE == 0){
-            var isn = mSendAndReceive.msgReturn("4E3500D0A")
+            var isn = mSendAndReceive.msgReturn("4E350D0A")
             if(isn != null){
                 if(isn.isNotEmpty()) {
                     isn = isn.substring(0, 8)

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torlafen.adupdate.ADUpdateStatus;
+import com.torlafen.command.QHADCommand;
 import com.torlafen.data.ProtocolAnalysis;
 import com.torlafen.data.QHADCallback;
 import com.torlafen.data.QHADScale;
 import com.torlafen.data.ScaleSettings;
 import com.torlafen.data.WeightV2;
 import com.torlafen.serial.SerialPortConfig;
+import com.torlafen.serial.SerialPortHelper;
+import com.torlafen.thread.ADReadThread;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -134,6 +137,22 @@ public class QHJNIScaleTest {
         assertTrue(scale.clearWarn());
         board.reply("CNT:\r\n", null);
         assertNull(scale.getISN()); // no reply within the timeout
+        scale.sendMsgTest(QHADCommand.getISN);
+        board.waitFor("N5\r\n");
+    }
+
+    @Test
+    public void readerGoesOnPastFramesWhoseCallbackIsNotSet() throws Exception {
+        SerialPortConfig config = new SerialPortConfig();
+        config.setPath("dev/" + Board.PORT);
+        SerialPortHelper port = new SerialPortHelper(config);
+        ADReadThread reader = new ADReadThread(port);
+        board.send("PRCAL:\r\n0001:\r\nCNT:00012345\r\n");
+        long end = System.currentTimeMillis() + 5000;
+        while (reader.getQueue().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10);
+        assertEquals("CNT:00012345\r\n", reader.getQueue().poll());
+        reader.stop();
+        port.closeDevice();
     }
 
     @Test

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.torlafen.data.ScaleSettings;
 import com.torlafen.data.WeightV2;
+import com.torlafen.utils.ConstantsKt;
 import com.torlafen.utils.FileUtils;
 import com.torlafen.utils.XorVerifyUtils;
 import com.tscale.tsscale.utils.DataConversion;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -60,6 +63,8 @@ public class ScaleRulesTest {
         s.setMaxRange(-2); // "-" does not parse: the frame goes without its sum
         assertEquals("W03020602030-201", text(s.toWriteEntity()));
         s.setMaxRange(2);
+        s.setBaudtrate(0); s.setProtocol(0); s.setDecimal(0); // a sum below ten: two digits
+        assertEquals("W0002000200020107", text(s.toWriteEntity()));
     }
 
     @Test
@@ -94,6 +99,16 @@ public class ScaleRulesTest {
         block[127] = 1; // 0x01000000
         assertEquals(0x01000101, FileUtils.INSTANCE.verifyFile(block, 1));
         assertEquals(0, FileUtils.INSTANCE.verifyFile(block, 0));
+        // a file that cannot be opened gives its own error
+        String none = new File(tmp.getRoot(), "none.bin").getPath();
+        assertThrows(FileNotFoundException.class, () -> FileUtils.INSTANCE.toByteArray3(none));
+        assertThrows(FileNotFoundException.class, () -> FileUtils.INSTANCE.toByteArray(tmp.getRoot().getPath()));
+    }
+
+    @Test
+    public void anOlderMinorIsNotTheLatestVersion() {
+        assertFalse(ConstantsKt.isLatestVersion("V2.05", "V2.06"));
+        assertTrue(ConstantsKt.isLatestVersion("V2.07", "V2.06"));
     }
 
     private static String text(String hex) {

@@ -12,7 +12,7 @@ object QHADCommand {
     const val forceZero = "5A350D0A"
     const val getSetting = "474554414C4C0D0A"
     const val getParameter = "52310D0A"
-    const val getISN = "4E3500D0A"
+    const val getISN = "4E350D0A"
     const val getADVersion = "56360D0A"
     const val calZero = "4A43414C303A0D0A"
     const val getTareValue = "58380D0A"

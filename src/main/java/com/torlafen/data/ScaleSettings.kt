@@ -54,8 +54,8 @@ object ScaleSettings {
                     sum += Integer.parseInt(s.toString() + "")
                 }
             }
-            val chr = sum.toString()
-            // Only the first two digits of the sum are appended.
+            // A sum below ten gets a leading zero; only the first two digits are appended.
+            val chr = sum.toString().padStart(2, '0')
             val one = chr.substring(0, 1)
             val two = chr.substring(1, 2)
             sbuffer.append(one)

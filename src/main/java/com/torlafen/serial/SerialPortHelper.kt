@@ -73,6 +73,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
      */
     fun closeDevice() {
         serialPort.closePort()
+        mIsOpen = false
     }
 
     val isOpenDevice: Boolean get() = mIsOpen

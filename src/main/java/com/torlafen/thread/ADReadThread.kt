@@ -7,8 +7,8 @@ import com.torlafen.data.QHADScale
 import com.torlafen.data.WeightV2
 import com.torlafen.qhlog.QhLog
 import com.torlafen.serial.SerialPortHelper
-import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class ADReadThread(sp: SerialPortHelper) {
 
     private var subThreadReader: CoroutineScope = CoroutineScope(Dispatchers.IO)
-    val queue: Queue<String> = LinkedList<String>()
+    val queue: Queue<String> = ConcurrentLinkedQueue<String>()
     private var callback: QHADCallback? = null
 
     var isUpdate: Boolean = false
@@ -34,8 +34,7 @@ class ADReadThread(sp: SerialPortHelper) {
             // 存储已读取的数据
             val buffer = StringBuilder()
 
-            // This try wraps the whole loop, so any exception, such as a missing callback, ends
-            // reading for good.
+            // This try wraps the whole loop, so any exception ends reading for good.
             try {
                 QhLog.console(Log.DEBUG, "Read Thread Starting...")
                 // 循环执行读取操作的逻辑
@@ -67,13 +66,13 @@ class ADReadThread(sp: SerialPortHelper) {
                     } else if (buffer.contains("OK")) {
                         buffer.clear()
                     } else if (buffer.contains("PRCAL:")) {
-                        callback!!.onCalibrationSwitchEvent()
+                        callback?.onCalibrationSwitchEvent()
                         buffer.clear()
 
                     } else if (buffer.contains(":") && buffer.length == 7) {
                         QhLog.console(Log.DEBUG, "Ad Firmware Update...  $buffer   size: ${buffer.length}")
                         isUpdate = true
-                        callbackAD!!.onDataReceived(buffer.toString())
+                        callbackAD?.onDataReceived(buffer.toString())
                         buffer.clear()
 
                     } else if (buffer.contains("LDALL")) {

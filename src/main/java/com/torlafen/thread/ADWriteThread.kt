@@ -3,8 +3,8 @@ package com.torlafen.thread
 import android.util.Log
 import com.torlafen.qhlog.QhLog
 import com.torlafen.serial.SerialPortHelper
-import java.util.LinkedList
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class ADWriteThread(sp: SerialPortHelper) {
 
     private var sendScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
-    val queue: Queue<String> = LinkedList<String>()
+    val queue: Queue<String> = ConcurrentLinkedQueue<String>()
 
     init {
         sendScope.launch(Dispatchers.IO) {

@@ -31,7 +31,7 @@ fun String.isLatestVersion(otherVersion: String): Boolean {
         // A higher major wins whatever the minors are.
         if (thisMajor > otherMajor) {
             return true
-        } else if (thisMajor == otherMajor && thisMinor < otherMinor) {
+        } else if (thisMajor == otherMajor && thisMinor > otherMinor) {
             return true
         } else if (thisMajor == otherMajor && thisMinor == otherMinor) {
             // Identical versions count as latest.

@@ -110,14 +110,15 @@ object FileUtils {
         var numRead = 0
         // read returns -1 at end of file. If the file ends before length() bytes are read, the
         // check below throws.
-        while (offset < buffer.size && fi.read(buffer, offset, buffer.size - offset).also { numRead = it } >= 0) {
-            offset += numRead
+        fi.use {
+            while (offset < buffer.size && fi.read(buffer, offset, buffer.size - offset).also { numRead = it } >= 0) {
+                offset += numRead
+            }
         }
         // Make sure all files are read
         if (offset != buffer.size) {
             throw IOException("Could not completely read file " + file.name)
         }
-        fi.close()
         return buffer
     }
 
@@ -148,7 +149,7 @@ object FileUtils {
             throw e
         } finally {
             try {
-                `in`!!.close()
+                `in`?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -179,12 +180,12 @@ object FileUtils {
             throw e
         } finally {
             try {
-                channel!!.close()
+                channel?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
             try {
-                fs!!.close()
+                fs?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -214,7 +215,7 @@ object FileUtils {
             throw e
         } finally {
             try {
-                channel!!.close()
+                channel?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
