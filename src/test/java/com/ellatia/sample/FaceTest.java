@@ -107,7 +107,9 @@ public class FaceTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         TokenUtils.handleLogoutSuccess();  // then face login's automatic capture
+        MMKVUtils.remove(KEY_OSS_CFG_FACE);
         faceLogin();
+        assertTrue(AppRun.waitFor(() -> !MMKVUtils.getString(KEY_OSS_CFG_FACE, "").isEmpty()));
         ShadowToast.reset();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("未上传成功~", ShadowToast.getTextOfLatestToast());
