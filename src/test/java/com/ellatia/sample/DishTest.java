@@ -35,6 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleListFragment;
+import com.ellatia.sample.utils.TokenUtils;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xuexiang.xui.widget.searchview.MaterialSearchView;
@@ -45,10 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.SchoolServer;
 
 /** Dish management (菜品管理): recipe grid, filters, search, voice search; the voice test page. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +142,17 @@ public class DishTest {
         assertNotNull(withText(row, "菜品分类：汤粥"));
         assertNotNull(withText(row, "食用群体：幼儿"));
         assertNotNull(withText(row, "学校：实验小学"));
+        // with the server out of reach a refresh and a load-more end and keep the list; paging
+        // then goes on at page 2
+        SchoolServer.stop();
+        for (float dy : new float[]{600, -600}) {
+            int toasts = ShadowToast.shownToastCount();
+            drag(page, dy);
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
+            assertEquals(first, names(page, 10));
+        }
+        AppRun.startServer();
+        TokenUtils.handleLoginSuccess(AppRun.token("admin", "123456"));
         drag(page, -600);
         assertEquals(first, names(page, 20).subList(0, 10));
         drag(page, -600);
@@ -243,6 +260,12 @@ public class DishTest {
         microphone.performClick();   // a new session can start
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(recognizer, ShadowDialog.getLatestDialog());
+
+        // the engine's last piece is empty without punctuation: the words before it still search
+        RecognizerDialogListener engine = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listener");
+        engine.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"粥\"}]}]}"), false);
+        engine.onResult(new RecognizerResult("{\"ws\":[]}"), true);
+        assertEquals(List.of("小米粥", "白粥", "南瓜粥", "皮蛋瘦肉粥", "八宝粥"), names(page, 5));
     }
 
     @Test

@@ -44,6 +44,8 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.SchoolServer;
+
 /** Sample records (留样记录): the meal tabs, date and canteen filters, paging, delete; the details page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
@@ -143,6 +145,14 @@ public class RecordsTest {
         refresh.autoLoadMore();
         assertTrue(waitFor(() -> "数据全部加载完毕".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(11, tab(page, 0).mRecordListAdapter.getItemCount());
+        // a picked canteen reloads page 1 with paging open again
+        count(page, 0, 11);
+        tab(page, 0).getView().findViewById(R.id.btn_canteens).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        confirm();
+        count(page, 0, 10);
+        refresh.autoLoadMore();
+        count(page, 0, 11);
 
         // 课间餐 lists eat_use 5
         count(page, 3, 1);
@@ -180,6 +190,21 @@ public class RecordsTest {
         assertEquals("红烧肉", name(row(page, 1, 0)));
         assertNotNull(withText(page, "请选择开始时间"));
         assertNotNull(withText(page, "请选择食堂"));
+
+        // with the server out of reach a refresh and a load-more end and keep the list; the
+        // details page closes its loader
+        SchoolServer.stop();
+        for (Runnable pull : new Runnable[]{lunch::autoRefresh, lunch::autoLoadMore}) {
+            int toasts = ShadowToast.shownToastCount();
+            pull.run();
+            assertTrue(waitFor(() -> ShadowToast.shownToastCount() > toasts));
+            count(page, 1, 1);
+            assertNotNull(withText(page, "红烧肉"));
+        }
+        row(page, 1, 0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppRun.topPage(page) instanceof RecordDetailsFragment);
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

@@ -38,7 +38,10 @@ import com.ellatia.sample.core.db.entity.SearchRecord;
 import com.ellatia.sample.core.http.api.ApiService;
 import com.ellatia.sample.core.http.entity.ReservedRecord;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
+import com.ellatia.sample.utils.OSSUploadUtil;
 import com.ellatia.sample.utils.UsbPermissionHelper;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.torlafen.Board;
 import com.torlafen.QHJNIScale;
 import com.xuexiang.xhttp2.XHttp;
@@ -59,6 +62,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -195,6 +199,20 @@ public class SampleEntryTest {
         assertEquals("李四", field(page, R.id.stv_destroy_acter).getText().toString());
         assertFalse(page.isFinishing());
         assertEquals(records, latestRecord().getId());
+
+        // the engine's last piece is empty without punctuation: the words before it fill the field
+        ((SuperTextView) page.findViewById(R.id.stv_recipe_name)).getRightIconIV().performClick();
+        RecognizerDialogListener engine = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listener");
+        engine.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"红烧肉\"}]}]}"), false);
+        engine.onResult(new RecognizerResult("{\"ws\":[]}"), true);
+        assertEquals("红烧肉", field(page, R.id.stv_recipe_name).getText().toString());
+
+        // a submit the server refuses (a restart forgot the login) closes the loader
+        choose(page, R.id.spinner_meal, 1);
+        AppRun.startServer();
+        page.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppRun.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -222,24 +240,50 @@ public class SampleEntryTest {
             Thread.sleep(20);
         }
         assertFalse(popup().isShowing());
+
+        // typing, then leaving before the search runs
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        name.setText("青椒");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(page);
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals(List.of(), crashes);
     }
 
     @Test
     public void aFailedUploadStillSubmitsWithTheNoImageAddress() throws Exception {
-        AppRun.attachUsbDevice(0x4B43, 0x3538, true);
-        Activity page = entry("chef");
-        SchoolServer.setOssOnline(false);
-        weigh(page, "+0000.300", "300");
-        choose(page, R.id.spinner_meal, 1); // 早餐
-        field(page, R.id.stv_recipe_name).setText("小米粥");
-        submit(page);
-
-        assertTrue(AppRun.waitFor(page::isFinishing));
+        submitAsChef(() -> SchoolServer.setOssOnline(false));
         assertTrue(ShadowToast.showedToast("您的网络太慢了，图标未上传成功~"));
         ReservedRecord record = latestRecord();
         assertEquals("小米粥", record.getRecipe_name());
         assertEquals(List.of(NO_IMAGE), record.getImages());
         assertTrue(printedImage());
+    }
+
+    @Test
+    public void withUploadsSwitchedOffTheSampleIsSubmittedWithoutAPhoto() throws Exception {
+        submitAsChef(() -> ReflectionHelpers.setField(OSSUploadUtil.getOssCfg(), "is_show", 0));
+        assertEquals(List.of(), latestRecord().getImages());
+        assertTrue(printedImage());
+    }
+
+    /** As chef, the printer allowed: after the setup, 300 g of 小米粥 at 早餐 is submitted and the page closes. */
+    private void submitAsChef(Runnable setup) throws Exception {
+        AppRun.attachUsbDevice(0x4B43, 0x3538, true);
+        Activity page = entry("chef");
+        setup.run();
+        weigh(page, "+0000.300", "300");
+        choose(page, R.id.spinner_meal, 1); // 早餐
+        field(page, R.id.stv_recipe_name).setText("小米粥");
+        submit(page);
+        assertTrue(AppRun.waitFor(page::isFinishing));
     }
 
     @Test

@@ -90,7 +90,7 @@ public class RecordDetailsFragment extends BaseFragment<FragmentRecordDetailsBin
     }
 
     protected void getData(int id) {
-        // The loader is dismissed in onSuccess below.
+        // The loader is dismissed in onSuccess and onError below.
         getProgressLoader("加载中...").showLoading();
         CustomRequest request = XHttp.custom().accessToken(true);
         Map<String, String> map = new HashMap<>();
@@ -101,6 +101,12 @@ public class RecordDetailsFragment extends BaseFragment<FragmentRecordDetailsBin
             public void onSuccess(ReservedDetails response) {
                 getProgressLoader().dismissLoading();
                 setViewData(response);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                getProgressLoader().dismissLoading();
             }
         });
     }

@@ -158,6 +158,7 @@ public class RecordListFragment extends BaseFragment<FragmentRecordListBinding> 
     protected void getData(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
+            binding.refreshLayout.resetNoMoreData();
             binding.llStateful.showLoading();
         }
         CustomRequest request = XHttp.custom().accessToken(true);
@@ -195,10 +196,24 @@ public class RecordListFragment extends BaseFragment<FragmentRecordListBinding> 
                         binding.refreshLayout.finishLoadMore();
                     } else {
                         XToastUtils.toast("数据全部加载完毕");
-                        // After this, load-more stays disabled until a pull-to-refresh calls
+                        // After this, load-more stays disabled until the next refresh calls
                         // resetNoMoreData.
                         binding.refreshLayout.finishLoadMoreWithNoMoreData();
                     }
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                super.onError(e);
+                if (isRefresh) {
+                    binding.refreshLayout.finishRefresh();
+                    binding.llStateful.showContent();
+                } else {
+                    // The page the load-more listener advanced is given back, so the next
+                    // load-more asks for it again.
+                    page--;
+                    binding.refreshLayout.finishLoadMore();
                 }
             }
         });

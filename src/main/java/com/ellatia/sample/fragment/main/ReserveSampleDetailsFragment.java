@@ -215,11 +215,9 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                 String text = JsonParser.parseIatResult(results.getResultString());
 
                 // 只有在text不为空时才追加
-                if (text == null || text.isEmpty()) {
-                    return;
+                if (text != null && !text.isEmpty()) {
+                    mResultText.append(text);
                 }
-
-                mResultText.append(text);
 
                 // 如果是最后一个结果，立即处理并清理资源
                 if (isLast) {
@@ -242,6 +240,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
         public void onError(SpeechError error) {
             // 识别出错时重置状态
             mIsRecognizing.set(false);
+            mResultText.setLength(0);
             XToastUtils.error("识别错误：" + error.getPlainDescription(true));
             releaseRecognizerDialog();
         }
@@ -689,6 +688,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
             mResultText = null;
         }
         
+        handler.removeCallbacksAndMessages(null);
         ClosePort();
         mScale.deleteScale();
         PrintBitmapUtils.closePrinterPort(); // 释放打印机资源
@@ -799,6 +799,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
      */
     private void uploadFile(byte[] data) {
         getProgressLoader().updateMessage("上传中...");
+        imageUrlList.clear();
         // 开启OSS上传时上传图片
         if (OSSUploadUtil.getOssCfg().getIs_show() == 1) {
             String objectKey = OSSUploadUtil.getObjectKey();
@@ -836,6 +837,8 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                     });
                 }
             });
+        } else {
+            takeDelivery();
         }
     }
 
@@ -875,6 +878,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                     printTag(convertToLong(apiResult.getData()));
                 } else {
                     XToastUtils.error(apiResult.getMsg());
+                    getProgressLoader().dismissLoading();
                 }
             }
 
@@ -926,6 +930,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                     printBitmap(String.valueOf(apiResult.getData()));
                 } else {
                     XToastUtils.error(apiResult.getMsg());
+                    getProgressLoader().dismissLoading();
                 }
             }
 
@@ -1080,7 +1085,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                 // below.
                 e1.printStackTrace();
             }
-            getActivity().runOnUiThread(() -> {
+            handler.post(() -> {
                 // Checked again because the user may pick an entry while the query runs. A result
                 // that arrives after a selection must not replace the list.
                 if (isUserSelected) return;

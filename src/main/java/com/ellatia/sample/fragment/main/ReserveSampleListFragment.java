@@ -26,6 +26,7 @@ import com.ellatia.sample.databinding.FragmentGoodsReceivingListBinding;
 import com.ellatia.sample.utils.JsonParser;
 import com.xuexiang.xaop.annotation.SingleClick;
 import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.exception.ApiException;
 import com.xuexiang.xhttp2.request.CustomRequest;
 import com.xuexiang.xpage.annotation.Page;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
@@ -226,6 +227,20 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        // A failed load-more gives back the page the listener advanced; a failed
+                        // refresh shows the list it had.
+                        if (!isRefresh) {
+                            page--;
+                            binding.refreshLayout.finishLoadMore();
+                        } else {
+                            binding.refreshLayout.finishRefresh();
+                            binding.llStateful.showContent();
+                        }
+                    }
                 });
     }
 
@@ -358,8 +373,7 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
             // Results arrive in pieces. Text is accumulated until the piece marked last.
             try {
                 String text = JsonParser.parseIatResult(results.getResultString());
-                if (text == null || text.isEmpty()) return;
-                mResultText.append(text);
+                if (text != null) mResultText.append(text);
                 if (isLast) {
                     String resultString = mResultText.toString();
                     postData(resultString);
@@ -379,6 +393,7 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
         @Override
         public void onError(SpeechError error) {
             mIsRecognizing.set(false);
+            mResultText.setLength(0);
             XToastUtils.error("识别错误：" + error.getPlainDescription(true));
             releaseRecognizerDialog();
         }
