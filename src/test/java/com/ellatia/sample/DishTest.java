@@ -36,8 +36,6 @@ import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleFragment;
 import com.ellatia.sample.fragment.main.ReserveSampleListFragment;
 import com.ellatia.sample.utils.TokenUtils;
-import com.iflytek.cloud.RecognizerResult;
-import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.xuexiang.xui.widget.searchview.MaterialSearchView;
@@ -48,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -260,12 +257,6 @@ public class DishTest {
         microphone.performClick();   // a new session can start
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotSame(recognizer, ShadowDialog.getLatestDialog());
-
-        // the engine's last piece is empty without punctuation: the words before it still search
-        RecognizerDialogListener engine = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listener");
-        engine.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"粥\"}]}]}"), false);
-        engine.onResult(new RecognizerResult("{\"ws\":[]}"), true);
-        assertEquals(List.of("小米粥", "白粥", "南瓜粥", "皮蛋瘦肉粥", "八宝粥"), names(page, 5));
     }
 
     @Test

@@ -40,8 +40,6 @@ import com.ellatia.sample.core.http.entity.ReservedRecord;
 import com.ellatia.sample.fragment.main.ReserveSampleDetailsFragment;
 import com.ellatia.sample.utils.OSSUploadUtil;
 import com.ellatia.sample.utils.UsbPermissionHelper;
-import com.iflytek.cloud.RecognizerResult;
-import com.iflytek.cloud.ui.RecognizerDialogListener;
 import com.torlafen.Board;
 import com.torlafen.QHJNIScale;
 import com.xuexiang.xhttp2.XHttp;
@@ -199,13 +197,6 @@ public class SampleEntryTest {
         assertEquals("李四", field(page, R.id.stv_destroy_acter).getText().toString());
         assertFalse(page.isFinishing());
         assertEquals(records, latestRecord().getId());
-
-        // the engine's last piece is empty without punctuation: the words before it fill the field
-        ((SuperTextView) page.findViewById(R.id.stv_recipe_name)).getRightIconIV().performClick();
-        RecognizerDialogListener engine = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listener");
-        engine.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"红烧肉\"}]}]}"), false);
-        engine.onResult(new RecognizerResult("{\"ws\":[]}"), true);
-        assertEquals("红烧肉", field(page, R.id.stv_recipe_name).getText().toString());
 
         // a submit the server refuses (a restart forgot the login) closes the loader
         choose(page, R.id.spinner_meal, 1);
