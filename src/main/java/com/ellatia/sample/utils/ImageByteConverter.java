@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
 public class ImageByteConverter {
 
     public interface ImageByteCallback {
-        void onSuccess(Bitmap byteArray);
+        void onSuccess(Bitmap bitmap);
 
         void onError(Exception e);
     }
