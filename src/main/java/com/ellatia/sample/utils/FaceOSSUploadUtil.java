@@ -127,10 +127,10 @@ public class FaceOSSUploadUtil {
         }
     }
 
-    public static String uploadImage(Context context, byte[] localFilePath) {
+    public static String uploadImage(Context context, byte[] data) {
         String url = "";
         String objectKey = getObjectKey();
-        PutObjectRequest put = new PutObjectRequest(faceOssCfg.getBucket(), objectKey, localFilePath);
+        PutObjectRequest put = new PutObjectRequest(faceOssCfg.getBucket(), objectKey, data);
         OSS ossClient = getOSSClient(context);
         try {
             PutObjectResult putObjectResult = ossClient.putObject(put);
