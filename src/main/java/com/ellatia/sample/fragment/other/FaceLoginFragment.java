@@ -10,6 +10,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -163,14 +164,14 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
                         @Override
                         public void run() {
                             getProgressLoader().dismissLoading();
-                            XToastUtils.error("未上传成功~",1);
+                            XToastUtils.error("未上传成功~", Toast.LENGTH_LONG);
                         }
                     });
                 }
             });
         } else {
             getProgressLoader().dismissLoading();
-            XToastUtils.error("未上传成功~",1);
+            XToastUtils.error("未上传成功~", Toast.LENGTH_LONG);
         }
     }
 
