@@ -109,11 +109,10 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
         return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA);
     }
 
-    private void DisplayError(int error) {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(getActivity());
+    private void DisplayError(int messageId) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Error");
-        builder.setMessage(error);
+        builder.setMessage(messageId);
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 popToBack();
@@ -194,8 +193,7 @@ public class FaceLoginFragment extends BaseFragment<FragmentFaceLoginBinding> im
                  // Reset so the next round starts with the full retry count.
                  retryCount = 0;
                  isAutoRecognizing = false;
-                 String token = loginSuccess.getAccess_token();
-                 onLoginSuccess(token);
+                 onLoginSuccess(loginSuccess.getAccess_token());
              }
 
              @Override
