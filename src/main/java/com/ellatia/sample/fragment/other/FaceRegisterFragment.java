@@ -84,8 +84,7 @@ public class FaceRegisterFragment extends BaseFragment<FragmentFaceRegisterBindi
      * 初始化相机设备
      */
     private void initCamera() {
-        boolean hasCamera = hasCamera(getContext());
-        if (!hasCamera) {
+        if (!hasCamera(getContext())) {
             DisplayError(R.string.error_camera);
         }
         previewCamera = new PreviewCamera();
@@ -142,7 +141,7 @@ public class FaceRegisterFragment extends BaseFragment<FragmentFaceRegisterBindi
                 }
 
                 @Override
-                public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     Activity activity = getActivity();
                     if (activity == null) {
                         return; // the page was left during the upload
