@@ -134,7 +134,7 @@ public class CameraFragment extends BaseFragment<FragmentCameraBinding> implemen
      */
     private void start() {
         // 申请相机权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // requestPermissions returns at once, and the preview below starts without waiting for
             // the user's answer.
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
