@@ -84,7 +84,7 @@ public class LatFragment extends BaseFragment<FragmentLatBinding> implements Vie
         mRecognizerDialog.setListener(mRecognizerDialogListener);
         mRecognizerDialog.setParameter("view_tips_plain", "false");
         mRecognizerDialog.show();
-        TextView txt = (TextView) mRecognizerDialog.getWindow().getDecorView().findViewWithTag("textlink");
+        TextView txt = mRecognizerDialog.getWindow().getDecorView().findViewWithTag("textlink");
         txt.setText("");
         Toast.makeText(getActivity(), "请开始说话...", Toast.LENGTH_SHORT).show();
     }
