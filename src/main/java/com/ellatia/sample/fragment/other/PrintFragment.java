@@ -145,22 +145,22 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding> implements
     }
 
     /**
-     * Fetches the tag paper list with the access token. The flag decides only whether the picker
+     * Fetches the tag paper list with the access token. showPicker decides only whether the picker
      * is shown on success.
      */
-    protected void getData(boolean flag) {
+    protected void getData(boolean showPicker) {
         CustomRequest request = XHttp.custom().accessToken(true);
         request.apiCall(
                 request.create(ApiService.IGetService.class).rsampleTagPaper(),
                 new TipCallBack<List<TagPaper>>() {
                     @Override
                     public void onSuccess(List<TagPaper> response) {
-                        showTagPapersPickerView(response, flag);
+                        showTagPapersPickerView(response, showPicker);
                     }
                 });
     }
 
-    private void showTagPapersPickerView(List<TagPaper> tagPapers, boolean flag) {
+    private void showTagPapersPickerView(List<TagPaper> tagPapers, boolean showPicker) {
         // On a null or empty response, the previous list, picker and selection stay as they were.
         if (tagPapers == null || tagPapers.isEmpty()) {
             Toast.makeText(getContext(), "未获取到标签纸配置", Toast.LENGTH_SHORT).show();
@@ -205,7 +205,7 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding> implements
         if (val != 0 && mTagPaperOption >= 0 && mTagPaperOption < mTagPapers.size()) {
             binding.btnSelectLabelPaper.setCenterString(mTagPapers.get(mTagPaperOption).getTitle());
         }
-        if (flag) {
+        if (showPicker) {
             mTagPaperPicker.show();
         }
     }
