@@ -124,7 +124,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         switch (v.getId()) {
             case R.id.btn_login:
                 if (binding.etPhoneNumber.validate() && binding.etVerifyCode.validate()) {
-                    loginByVerifyCode(binding.etPhoneNumber.getEditValue(), binding.etVerifyCode.getEditValue());
+                    loginByPassword(binding.etPhoneNumber.getEditValue(), binding.etVerifyCode.getEditValue());
                 }
 
                 break;
@@ -162,7 +162,7 @@ public class LoginFragment extends BaseFragment<FragmentLoginBinding> implements
         }
     }
 
-    private void loginByVerifyCode(String account, String password) {
+    private void loginByPassword(String account, String password) {
         // 保存或清除密码
         if (binding.cbRememberPassword.isChecked()) {
             MMKVUtils.put(KEY_PHONE, account);
