@@ -214,9 +214,9 @@ public class SetMealListFragment extends BaseFragment<FragmentSetMealListBinding
                         }
                         lastClickTime = System.currentTimeMillis();
 
-                        // isToday returns true when week_date does not match dayOfWeek, so the
+                        // isNotToday returns true when week_date does not match dayOfWeek, so the
                         // details page opens only for the matching day.
-                        if (isToday()) return;
+                        if (isNotToday()) return;
 
                         Bundle bundle = new Bundle();
                         try {
@@ -317,7 +317,7 @@ public class SetMealListFragment extends BaseFragment<FragmentSetMealListBinding
     }
 
     // Returns true (and shows an error) when the recipe is not for the current day
-    private boolean isToday() {
+    private boolean isNotToday() {
         if (dayOfWeek != StringUtils.toInt(recipe.getWeek_date())) {
             XToastUtils.error("只能留样当日套餐~");
             return true;
