@@ -167,7 +167,7 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_recipe_type) {
-            showCanteensPickerView();
+            showRecipeTypePickerView();
         } else if (id == R.id.btn_type) {
             showTypePickerView();
         } else if (id == R.id.riv_start_recognition) {    //语音识别
@@ -291,7 +291,7 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
         }
     }
 
-    private void showCanteensPickerView() {
+    private void showRecipeTypePickerView() {
         // Built once. recipeOption is read only here, so the initial selection comes from the
         // first build.
         if (pvRecipe == null) {
