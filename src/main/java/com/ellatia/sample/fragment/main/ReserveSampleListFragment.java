@@ -93,8 +93,8 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
         return new ReserveSampleListFragment().setContent(used);
     }
 
-    public ReserveSampleListFragment setContent(int content) {
-        this.used = content;
+    public ReserveSampleListFragment setContent(int used) {
+        this.used = used;
         return this;
     }
 
@@ -356,7 +356,7 @@ public class ReserveSampleListFragment extends BaseFragment<FragmentGoodsReceivi
             mRecognizerDialog.setParameter("view_tips_plain", "false");
             mRecognizerDialog.show();
             // The tag may be absent from the dialog layout, hence the null check.
-            TextView txt = (TextView) mRecognizerDialog.getWindow().getDecorView().findViewWithTag("textlink");
+            TextView txt = mRecognizerDialog.getWindow().getDecorView().findViewWithTag("textlink");
             if (txt != null) txt.setText("");
             Toast.makeText(getActivity(), "请开始说话...", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
