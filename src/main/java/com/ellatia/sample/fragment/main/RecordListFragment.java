@@ -93,7 +93,7 @@ public class RecordListFragment extends BaseFragment<FragmentRecordListBinding> 
     protected void initViews() {
         initDate();
         initRecyclerView();
-        initOrderType();
+        initCanteensList();
     }
 
     private void initDate() {
@@ -137,7 +137,7 @@ public class RecordListFragment extends BaseFragment<FragmentRecordListBinding> 
     /**
      * 初始化食堂列表
      */
-    private void initOrderType() {
+    private void initCanteensList() {
         Cfg cfg = ((MyApp) getActivity().getApplication()).mcfg;
         canteensList = cfg.getCanteens_list();
         canteensNameList = new ArrayList<>();
