@@ -148,7 +148,7 @@ public class ReserveSampleFragment extends BaseFragment<FragmentEasyIndicatorBin
     public void upData(EventMsg<String> eventMsg) {
         if (eventMsg.isSuccess()) {
             if (eventMsg.getMsg().equals("recognizer")) {
-                 String title  =(String) eventMsg.getData();
+                 String title = eventMsg.getData();
                  binding.titleBar.removeAction(textAction);
                  textAction = new TitleBar.TextAction(title) {
                       @Override
