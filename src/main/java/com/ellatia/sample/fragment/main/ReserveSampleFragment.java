@@ -31,7 +31,7 @@ public class ReserveSampleFragment extends BaseFragment<FragmentEasyIndicatorBin
     /**
      * One map is reused for every search. Each submit overwrites only the "name" key.
      */
-    private Map map;
+    private Map searchMap;
     TitleBar.TextAction textAction;
     @Override
     protected FragmentEasyIndicatorBinding viewBindingInflate(LayoutInflater inflater, ViewGroup container, boolean attachToRoot) {
@@ -56,7 +56,7 @@ public class ReserveSampleFragment extends BaseFragment<FragmentEasyIndicatorBin
     }
 
     private void initSearch(){
-        map = new HashMap<>();
+        searchMap = new HashMap<>();
         binding.searchView.setVoiceSearch(false);
         binding.searchView.setEllipsize(true);
         binding.searchView.setHint("请输入菜品名称");
@@ -76,11 +76,11 @@ public class ReserveSampleFragment extends BaseFragment<FragmentEasyIndicatorBin
     }
 
     private void postData(String name){
-        map.put("name",name);
+        searchMap.put("name",name);
         // The search is posted as an EventMsg with msg "search" and the shared map as data.
         EventMsg<Map> eventMsg = new EventMsg();
         eventMsg.setMsg("search");
-        eventMsg.setData(map);
+        eventMsg.setData(searchMap);
         EventBus.getDefault().post(eventMsg);
     }
 
