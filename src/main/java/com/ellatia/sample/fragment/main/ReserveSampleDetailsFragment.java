@@ -313,15 +313,15 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                 // recognition flag.
                 case 1:
                     // 设置菜品名称
-                    ((EditText) binding.stvRecipeName.getCenterEditText()).setText(text);
+                    binding.stvRecipeName.getCenterEditText().setText(text);
                     break;
                 case 2:
                     // 设置留样人
-                    ((EditText) binding.stvReservedActer.getCenterEditText()).setText(text);
+                    binding.stvReservedActer.getCenterEditText().setText(text);
                     break;
                 case 3:
                     // 设置销毁人
-                    ((EditText) binding.stvDestroyActer.getCenterEditText()).setText(text);
+                    binding.stvDestroyActer.getCenterEditText().setText(text);
                     break;
             }
         } finally {
