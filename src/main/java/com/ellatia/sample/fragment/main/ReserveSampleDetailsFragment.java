@@ -830,7 +830,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                         @Override
                         public void run() {
                             //上传失败，也允许提交到后台
-                            XToastUtils.error("您的网络太慢了，图标未上传成功~", 1);
+                            XToastUtils.error("您的网络太慢了，图标未上传成功~", Toast.LENGTH_LONG);
                             imageUrlList.add("https://oss.example/no_image.png");
                             updatePhoto("https://oss.example/no_image.png");
                         }
