@@ -838,7 +838,7 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                 }
             });
         } else {
-            takeDelivery();
+            submitRecord();
         }
     }
 
@@ -850,14 +850,14 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
                     .setSize(com.xuexiang.xui.utils.DensityUtils.dp2px(200f), com.xuexiang.xui.utils.DensityUtils.dp2px(100f)); // 设置加载图片大小
             ImageLoader.get().loadImage(binding.ivPhoto, imageUrl, loadOption);
             //提交留样记录
-            takeDelivery();
+            submitRecord();
         }
     }
 
     /**
      * 提交留样记录
      */
-    private void takeDelivery() {
+    private void submitRecord() {
         getProgressLoader().updateMessage("提交中....");
         recordAdd.setImages(imageUrlList);
         CustomRequest request = XHttp.custom().accessToken(true);
