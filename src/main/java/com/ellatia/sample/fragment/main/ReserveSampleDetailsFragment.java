@@ -1076,8 +1076,8 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
             List<AdapterItem> newItems = new ArrayList<>();
             try {
                 // Fuzzy match on the content column against the typed text.
-                List<SearchRecord> fontSearch = mDBService.indistinctQueryForColumn("content", content);
-                for (SearchRecord item : fontSearch) {
+                List<SearchRecord> matchingRecords = mDBService.indistinctQueryForColumn("content", content);
+                for (SearchRecord item : matchingRecords) {
                     newItems.add(new AdapterItem(item.getContent()));
                 }
             } catch (SQLException e1) {
