@@ -78,14 +78,14 @@ class QHJNIScale: DataCallback {
             mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial!!)
             if (SerialPortConfig.SCALE_TYPE == 1){
                 val re = getSetting()
-                QhLog.console(3, "Using the Cao protocol $re")
+                QhLog.console(Log.DEBUG, "Using the Cao protocol $re")
             }else{
                 getParameter()
-                QhLog.console(3, "Using the KangKang protocol")
+                QhLog.console(Log.DEBUG, "Using the KangKang protocol")
             }
-            QhLog.console(3, "Scale Initialization Finished")
+            QhLog.console(Log.DEBUG, "Scale Initialization Finished")
         }else{
-            QhLog.console(5, "The serial port number is incorrect, or the serial port cannot be opened")
+            QhLog.console(Log.WARN, "The serial port number is incorrect, or the serial port cannot be opened")
         }
     }
     private fun onCreate(serialPath: String){
@@ -102,14 +102,14 @@ class QHJNIScale: DataCallback {
             mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial!!)
             if (SerialPortConfig.SCALE_TYPE == 1){
                 val re = getSetting()
-                QhLog.console(3, "Using the Cao protocol $re")
+                QhLog.console(Log.DEBUG, "Using the Cao protocol $re")
             }else{
                 getParameter()
-                QhLog.console(3, "Using the KangKang protocol")
+                QhLog.console(Log.DEBUG, "Using the KangKang protocol")
             }
-            QhLog.console(3, "Scale Initialization Finished")
+            QhLog.console(Log.DEBUG, "Scale Initialization Finished")
         }else{
-            QhLog.console(5, "The serial port number is incorrect, or the serial port cannot be opened")
+            QhLog.console(Log.WARN, "The serial port number is incorrect, or the serial port cannot be opened")
         }
     }
     private fun onCreate(serialPath: String,baudrate: Int){
@@ -127,14 +127,14 @@ class QHJNIScale: DataCallback {
 
             if (SerialPortConfig.SCALE_TYPE == 1){
                 val re = getSetting()
-                QhLog.console(3, "Using the Cao protocol $re")
+                QhLog.console(Log.DEBUG, "Using the Cao protocol $re")
             }else{
                 getParameter()
-                QhLog.console(3, "Using the KangKang protocol")
+                QhLog.console(Log.DEBUG, "Using the KangKang protocol")
             }
-            QhLog.console(3, "Scale Initialization Finished")
+            QhLog.console(Log.DEBUG, "Scale Initialization Finished")
         }else{
-            QhLog.console(5, "The serial port number is incorrect, or the serial port cannot be opened")
+            QhLog.console(Log.WARN, "The serial port number is incorrect, or the serial port cannot be opened")
         }
 
     }
@@ -261,7 +261,7 @@ class QHJNIScale: DataCallback {
                 // Fields are read at bytes 1, 2, 4, 6, 8, 10, 12 and 14 of the reply text, so at
                 // least 15 bytes are needed.
                 val bytes: ByteArray = bs.toByteArray()
-                QhLog.console(2, "receive  data : " + DataConversion.encodeHexString(bytes))
+                QhLog.console(Log.VERBOSE, "receive  data : " + DataConversion.encodeHexString(bytes))
                 ScaleSettings.speed = bytes[1].toInt()
                 ScaleSettings.baudtrate = bytes[2].toInt()
                 ScaleSettings.communicationMode = bytes[4].toInt()
@@ -270,7 +270,7 @@ class QHJNIScale: DataCallback {
                 ScaleSettings.decimal = bytes[10].toInt()
                 ScaleSettings.maxRange = bytes[12].toInt()
                 ScaleSettings.division = bytes[14].toInt()
-                QhLog.console(2, DataConversion.encodeHexString(bytes))
+                QhLog.console(Log.VERBOSE, DataConversion.encodeHexString(bytes))
             }
         }
     }
@@ -289,7 +289,7 @@ class QHJNIScale: DataCallback {
         val cmd = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设定模式完成")
+            QhLog.console(Log.DEBUG,"设定模式完成")
             return true
         }
         return false
@@ -313,7 +313,7 @@ class QHJNIScale: DataCallback {
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
-                QhLog.console(3,"设置小数点位数完成")
+                QhLog.console(Log.DEBUG,"设置小数点位数完成")
             }else{
                 return false
             }
@@ -329,7 +329,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置第一量程完成")
+            QhLog.console(Log.DEBUG,"设置第一量程完成")
             return true
         }
         return false
@@ -343,7 +343,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置最大量程完成")
+            QhLog.console(Log.DEBUG,"设置最大量程完成")
             return true
         }
         return false
@@ -362,7 +362,7 @@ class QHJNIScale: DataCallback {
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
-                QhLog.console(3,"设置协议完成")
+                QhLog.console(Log.DEBUG,"设置协议完成")
                 return true
             }
         }
@@ -386,7 +386,7 @@ class QHJNIScale: DataCallback {
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
-                QhLog.console(3,"设置零点追踪完成")
+                QhLog.console(Log.DEBUG,"设置零点追踪完成")
                 return true
             }
         }
@@ -421,7 +421,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置分度值1完成")
+            QhLog.console(Log.DEBUG,"设置分度值1完成")
             return true
         }
         return false
@@ -435,7 +435,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置分度值2 完成")
+            QhLog.console(Log.DEBUG,"设置分度值2 完成")
             return true
         }
         return false
@@ -451,7 +451,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置手动置零范围完成")
+            QhLog.console(Log.DEBUG,"设置手动置零范围完成")
             return true
         }
         return false
@@ -467,7 +467,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置手动置零范围完成")
+            QhLog.console(Log.DEBUG,"设置手动置零范围完成")
             return true
         }
         return false
@@ -494,7 +494,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设定自动归零范围完成")
+            QhLog.console(Log.DEBUG,"设定自动归零范围完成")
             return true
         }
         return false
@@ -529,7 +529,7 @@ class QHJNIScale: DataCallback {
             if(mSerial!!.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
                 writeQueue.offer(cmd)
-                QhLog.console(3,"设置秤重速度完成")
+                QhLog.console(Log.DEBUG,"设置秤重速度完成")
                 return true
             }
         }
@@ -548,7 +548,7 @@ class QHJNIScale: DataCallback {
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
 
                 writeQueue.offer(cmd)
-                QhLog.console(3,"打开重力加速度完成")
+                QhLog.console(Log.DEBUG,"打开重力加速度完成")
                 return true
             }
         }else{
@@ -558,7 +558,7 @@ class QHJNIScale: DataCallback {
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
 
                 writeQueue.offer(cmd)
-                QhLog.console(3,"关闭重力加速度完成")
+                QhLog.console(Log.DEBUG,"关闭重力加速度完成")
                 return true
             }
         }
@@ -587,7 +587,7 @@ class QHJNIScale: DataCallback {
         if(mSerial!!.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置重力加速度完成")
+            QhLog.console(Log.DEBUG,"设置重力加速度完成")
             return true
         }
         return false
@@ -603,7 +603,7 @@ class QHJNIScale: DataCallback {
         if(mSerial!!.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
-            QhLog.console(3,"设定com口开机等待时间完成")
+            QhLog.console(Log.DEBUG,"设定com口开机等待时间完成")
             return true
         }
         return false
@@ -613,7 +613,7 @@ class QHJNIScale: DataCallback {
         if(mSerial!!.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
-            QhLog.console(3,"设定所有参数完成")
+            QhLog.console(Log.DEBUG,"设定所有参数完成")
         }
     }
     @Throws(IOException::class)
@@ -622,10 +622,10 @@ class QHJNIScale: DataCallback {
             // The zero point uses the board's current decimal count, while setCalibration always
             // uses 3.
             val cmd = ScaleSettings.calibration("0.0", QHADScale.decimalCount)
-            QhLog.console(2,"标定零点:" + cmd)
+            QhLog.console(Log.VERBOSE,"标定零点:" + cmd)
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
-                QhLog.console(2,"标定零点成功")
+                QhLog.console(Log.VERBOSE,"标定零点成功")
                 return true
             }
         }
@@ -633,7 +633,7 @@ class QHJNIScale: DataCallback {
             DataConversion.stringToHexString("4A43414C303A0D0A")
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer("4A43414C303A0D0A")
-                QhLog.console(2,"标定零点成功")
+                QhLog.console(Log.VERBOSE,"标定零点成功")
                 return true
             }
         }
@@ -647,7 +647,7 @@ class QHJNIScale: DataCallback {
             }
             if(SerialPortConfig.SCALE_TYPE == 0){
                 val cmd = ScaleSettings.calibration(caliValue, 3)
-                QhLog.console(2,"标定:" + cmd)
+                QhLog.console(Log.VERBOSE,"标定:" + cmd)
                 if(mSerial!!.isOpenDevice){
                     writeQueue.offer(cmd)
                     b = true
@@ -664,7 +664,7 @@ class QHJNIScale: DataCallback {
                 val cmd = DataConversion.stringToHexString(strCmd)
                 if(mSerial!!.isOpenDevice){
                     writeQueue.offer(cmd)
-                    QhLog.console(2,"标定 $caliValue 成功")
+                    QhLog.console(Log.VERBOSE,"标定 $caliValue 成功")
                     b = true
                 }
             }
@@ -691,7 +691,7 @@ class QHJNIScale: DataCallback {
 
             if(mSerial!!.isOpenDevice){
                 writeQueue.offer(cmd)
-                QhLog.console(2,"预先扣重 $sb 成功")
+                QhLog.console(Log.VERBOSE,"预先扣重 $sb 成功")
                 b = true
             }
         }catch (e: Exception){
@@ -740,7 +740,7 @@ class QHJNIScale: DataCallback {
 
                 if(setting1.contains("LDALL")){
                     if(setting1.isNotEmpty()){
-                        QhLog.console(2,"Load All: $setting1")
+                        QhLog.console(Log.VERBOSE,"Load All: $setting1")
                         val hs = setting1.split(":")
                         if(hs[0] == "LDALL"){
                             // The reply is "LDALL:" followed by '#'-separated fields. Indexes 0 to
@@ -813,7 +813,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置滤波模式OK ")
+            QhLog.console(Log.DEBUG,"设置滤波模式OK ")
             return true
         }
         return false
@@ -838,7 +838,7 @@ class QHJNIScale: DataCallback {
         val cmd: String = ProtocolAnalysis.toWriteEntity()
         if(mSerial!!.isOpenDevice){
             writeQueue.offer(cmd)
-            QhLog.console(3,"设置秤重发送速度完成")
+            QhLog.console(Log.DEBUG,"设置秤重发送速度完成")
             return true
         }
         return false
@@ -889,18 +889,18 @@ class QHJNIScale: DataCallback {
         // Checks run in order: size, then header, then whole-file checksum. Each failure reports
         // through onUpdateErrorMsg and returns before any command is queued.
         if (!FileUtils.checkFileSize(fileName)){
-            QhLog.console(5,"Check if the update file exists and the file size is correct.")
+            QhLog.console(Log.WARN,"Check if the update file exists and the file size is correct.")
             adUpdaetStatus!!.onUpdateErrorMsg("不是升级的程序或者文件大小不匹配，请检查升级的程序.")
             return
         }
         val byteArr = FileUtils.toByteArray(fileName)
         if (!FileUtils.checkFileHeader(byteArr!!) ){
-            QhLog.console(5,"Check if the update file header matches.")
+            QhLog.console(Log.WARN,"Check if the update file header matches.")
             adUpdaetStatus!!.onUpdateErrorMsg("文件的byte数组头检查不对，请检查升级的程序.")
             return
         }
         if (!FileUtils.verifyFile(byteArr)){
-            QhLog.console(5,"Update File verification failed.")
+            QhLog.console(Log.WARN,"Update File verification failed.")
             adUpdaetStatus!!.onUpdateErrorMsg("整个文件的校验和不对，请检查升级的程序")
             return
         }
@@ -911,13 +911,13 @@ class QHJNIScale: DataCallback {
             if (krlFile.name == "ADLedProgram.bin"){
                 val updateCmd = DataConversion.stringToHexString("SoftADLedUpdate")
                 writeQueue.offer(updateCmd)
-                QhLog.console(3,"更新LED...")
+                QhLog.console(Log.DEBUG,"更新LED...")
                 adUpdaetStatus!!.onUpdateMsg("更新LED...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
             }else{
                 val temp = "Software Update"
                 val updateCmd = DataConversion.stringToHexString(temp)
                 writeQueue.offer(updateCmd)
-                QhLog.console(3,"更新LcD... ")
+                QhLog.console(Log.DEBUG,"更新LcD... ")
                 adUpdaetStatus!!.onUpdateMsg("更新LCD...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
             }
         }
@@ -946,7 +946,7 @@ class QHJNIScale: DataCallback {
                 // characters are not digits.
                 val packNum = data.trimEnd(':','\r','\n').toInt()
                 QhLog.console(
-                    3,
+                    Log.DEBUG,
                     "软件升级过程中，禁止强制中断升级，否则称重板将会损坏，而且不可恢复. 升级包:$packNum}"
                 )
                 // adUpdaetStatus must have been set through setADUpdateStatus before an update
@@ -955,7 +955,7 @@ class QHJNIScale: DataCallback {
                 // A request for packet 448 or higher ends the update. It clears readThread.isUpdate
                 // and sends nothing more.
                 if(packNum >= 448){
-                    QhLog.console(3,"升级成功，升级包:$packNum")
+                    QhLog.console(Log.DEBUG,"升级成功，升级包:$packNum")
                     adUpdaetStatus!!.onUpdateMsg("升级成功,AD 会自动重启，请等待!")
                     readThread.isUpdate = false
                     return@launch

@@ -1,5 +1,6 @@
 package com.torlafen.data
 
+import android.util.Log
 import com.torlafen.qhlog.QhLog
 import com.torlafen.utils.XorVerifyUtils
 import com.tscale.tsscale.utils.DataConversion
@@ -80,7 +81,7 @@ object ProtocolAnalysis {
             val checkSum: String? = XorVerifyUtils.xorComputeResult(sbuffer.toString().toByteArray())
             sbuffer.append(checkSum)
             sbuffer.append("#")
-            QhLog.console(2, "$sbuffer == $checkSum")
+            QhLog.console(Log.VERBOSE, "$sbuffer == $checkSum")
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }

@@ -1,5 +1,6 @@
 package com.torlafen.utils
 
+import android.util.Log
 import com.torlafen.qhlog.QhLog
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -61,10 +62,10 @@ object FileUtils {
         }
         // Determine if the file size meets the requirements
         if (file.exists() && file.length() == AD_FILE_SIZE.toLong()) {
-            QhLog.console(2, "The file size meets requirements: $fileName")
+            QhLog.console(Log.VERBOSE, "The file size meets requirements: $fileName")
             return true
         }
-        QhLog.console(2, "The file size does not meet requirements: $fileName")
+        QhLog.console(Log.VERBOSE, "The file size does not meet requirements: $fileName")
         return false
     }
 
