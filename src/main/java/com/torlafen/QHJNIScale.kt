@@ -67,15 +67,15 @@ class QHJNIScale: DataCallback {
         mSerial = SerialPortHelper(SerialPortConfig().apply {
             path = "dev/ttyS7"
         })
-        if(mSerial!!.isOpenDevice){
-            readThread = ADReadThread(mSerial!!)
+        if(mSerial.isOpenDevice){
+            readThread = ADReadThread(mSerial)
             readThread.setCallbackAD(this)
             readQueue = readThread.queue
-            writeThread = ADWriteThread(mSerial!!)
+            writeThread = ADWriteThread(mSerial)
             writeQueue = writeThread.queue
             // mSendAndReceive is built on the same queues the threads use, and getSetting below
             // depends on it.
-            mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial!!)
+            mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial)
             if (SerialPortConfig.SCALE_TYPE == 1){
                 val re = getSetting()
                 QhLog.console(Log.DEBUG, "Using the Cao protocol $re")
@@ -93,13 +93,13 @@ class QHJNIScale: DataCallback {
             // serialPath is the bare device name, and "dev/" is prefixed to it here.
             path = "dev/$serialPath"
         })
-        if(mSerial!!.isOpenDevice){
-            readThread = ADReadThread(mSerial!!)
+        if(mSerial.isOpenDevice){
+            readThread = ADReadThread(mSerial)
             readThread.setCallbackAD(this)
             readQueue = readThread.queue
-            writeThread = ADWriteThread(mSerial!!)
+            writeThread = ADWriteThread(mSerial)
             writeQueue = writeThread.queue
-            mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial!!)
+            mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial)
             if (SerialPortConfig.SCALE_TYPE == 1){
                 val re = getSetting()
                 QhLog.console(Log.DEBUG, "Using the Cao protocol $re")
@@ -117,13 +117,13 @@ class QHJNIScale: DataCallback {
             path = "dev/$serialPath"
             this.baudRate = baudrate
         })
-        if(mSerial!!.isOpenDevice){
-            readThread = ADReadThread(mSerial!!)
+        if(mSerial.isOpenDevice){
+            readThread = ADReadThread(mSerial)
             readThread.setCallbackAD(this)
             readQueue = readThread.queue
-            writeThread = ADWriteThread(mSerial!!)
+            writeThread = ADWriteThread(mSerial)
             writeQueue = writeThread.queue
-            mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial!!)
+            mSendAndReceive = SendAndReceive(writeQueue,readQueue,mSerial)
 
             if (SerialPortConfig.SCALE_TYPE == 1){
                 val re = getSetting()
@@ -171,34 +171,34 @@ class QHJNIScale: DataCallback {
         writeQueue.offer(msg)
     }
     open fun zero(){
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer("5A340D0A")
         }
     }
 
     open fun forceZero(){
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer("5A350D0A")
         }
     }
 
     open fun tare(){
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer("54330D0A")
         }
     }
     private fun getTareValue(): String{
         val tare = mSendAndReceive.msgReturn("58380D0A")
-        if((tare?.length?:0) > 0){
-            return tare!!
+        if(tare.length > 0){
+            return tare
         }
-        return tare!!
+        return tare
     }
     open fun getWeightString(): String{
         return QHADScale.getWeight()!!.getWeight()
     }
     open fun getStringTare():String{
-        return QHADScale.getWeight()!!.getTare().toString()
+        return QHADScale.getWeight()!!.getTare()
     }
 
     /**
@@ -245,7 +245,7 @@ class QHJNIScale: DataCallback {
         return null
     }
     open fun clear(){
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer("51370D0A")
         }
     }
@@ -287,7 +287,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.model = number
         val cmd = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设定模式完成")
             return true
@@ -303,7 +303,7 @@ class QHJNIScale: DataCallback {
         if(SerialPortConfig.SCALE_TYPE == 0){
             ScaleSettings.decimal = number
             val cmd: String = ScaleSettings.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
             }else{
                 return false
@@ -311,7 +311,7 @@ class QHJNIScale: DataCallback {
         }else{
             ProtocolAnalysis.decimal = number
             val cmd: String = ProtocolAnalysis.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 QhLog.console(Log.DEBUG,"设置小数点位数完成")
             }else{
@@ -327,7 +327,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.firstRange = weight.toString()
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置第一量程完成")
             return true
@@ -341,7 +341,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.maxRange = weight.toString()
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置最大量程完成")
             return true
@@ -353,14 +353,14 @@ class QHJNIScale: DataCallback {
         if(SerialPortConfig.SCALE_TYPE == 0){
             ScaleSettings.protocol = number
             val cmd: String = ScaleSettings.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 return true
             }
         }else{
             ProtocolAnalysis.protocol = number
             val cmd: String = ProtocolAnalysis.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 QhLog.console(Log.DEBUG,"设置协议完成")
                 return true
@@ -373,7 +373,7 @@ class QHJNIScale: DataCallback {
         if(SerialPortConfig.SCALE_TYPE == 0){
             ScaleSettings.zeroTracking = number
             val cmd: String = ScaleSettings.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 return true
             }
@@ -384,7 +384,7 @@ class QHJNIScale: DataCallback {
             }
             ProtocolAnalysis.trackZeroRange = number
             val cmd: String = ProtocolAnalysis.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 QhLog.console(Log.DEBUG,"设置零点追踪完成")
                 return true
@@ -397,7 +397,7 @@ class QHJNIScale: DataCallback {
         ScaleSettings.maxRange = number
         val cmd: String = ScaleSettings.toWriteEntity()
         Log.d("alex maxrange",cmd)
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
         }
     }
@@ -405,7 +405,7 @@ class QHJNIScale: DataCallback {
     open fun setDivision(number: Int){
         ScaleSettings.division = number
         val cmd: String = ScaleSettings.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
         }
     }
@@ -419,7 +419,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.division1 = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置分度值1完成")
             return true
@@ -433,7 +433,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.division2 = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置分度值2 完成")
             return true
@@ -449,7 +449,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.manualZeroRange = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置手动置零范围完成")
             return true
@@ -465,7 +465,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.manualZeroRange = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置手动置零范围完成")
             return true
@@ -492,7 +492,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.autoZeroRange = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设定自动归零范围完成")
             return true
@@ -503,7 +503,7 @@ class QHJNIScale: DataCallback {
     private fun setScaleBaudrate(number: Int){
         ScaleSettings.baudtrate = number
         val cmd: String = ScaleSettings.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
         }
     }
@@ -514,7 +514,7 @@ class QHJNIScale: DataCallback {
         if(SerialPortConfig.SCALE_TYPE == 0){
             ScaleSettings.speed = number
             val cmd: String = ScaleSettings.toWriteEntity()
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 return true
             }
@@ -526,7 +526,7 @@ class QHJNIScale: DataCallback {
             // The Cao branch stores the speed through setUnit, which is field 6 of the loaded
             // record.
             ProtocolAnalysis.unit = number
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
                 writeQueue.offer(cmd)
                 QhLog.console(Log.DEBUG,"设置秤重速度完成")
@@ -544,7 +544,7 @@ class QHJNIScale: DataCallback {
     open fun gravitySwitch(onOff: Boolean): Boolean{
         if(onOff == true) {
             ProtocolAnalysis.isTare = 179
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
 
                 writeQueue.offer(cmd)
@@ -554,7 +554,7 @@ class QHJNIScale: DataCallback {
         }else{
             ProtocolAnalysis.isTare = 0
             ProtocolAnalysis.modelSelection = 0
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
 
                 writeQueue.offer(cmd)
@@ -584,7 +584,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.modelSelection = index
 
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置重力加速度完成")
@@ -600,7 +600,7 @@ class QHJNIScale: DataCallback {
             return false
         }
         ProtocolAnalysis.comWaitTime = number
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设定com口开机等待时间完成")
@@ -610,7 +610,7 @@ class QHJNIScale: DataCallback {
     }
     @Throws(IOException::class)
     open fun setAllSetting(){
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             val cmd: String = ProtocolAnalysis.toWriteEntity()
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设定所有参数完成")
@@ -623,7 +623,7 @@ class QHJNIScale: DataCallback {
             // uses 3.
             val cmd = ScaleSettings.calibration("0.0", QHADScale.decimalCount)
             QhLog.console(Log.VERBOSE,"标定零点:" + cmd)
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 QhLog.console(Log.VERBOSE,"标定零点成功")
                 return true
@@ -631,7 +631,7 @@ class QHJNIScale: DataCallback {
         }
         else{
             DataConversion.stringToHexString("4A43414C303A0D0A")
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer("4A43414C303A0D0A")
                 QhLog.console(Log.VERBOSE,"标定零点成功")
                 return true
@@ -648,7 +648,7 @@ class QHJNIScale: DataCallback {
             if(SerialPortConfig.SCALE_TYPE == 0){
                 val cmd = ScaleSettings.calibration(caliValue, 3)
                 QhLog.console(Log.VERBOSE,"标定:" + cmd)
-                if(mSerial!!.isOpenDevice){
+                if(mSerial.isOpenDevice){
                     writeQueue.offer(cmd)
                     b = true
                 }
@@ -662,7 +662,7 @@ class QHJNIScale: DataCallback {
                 sb.append("\r\n")
                 val strCmd = sb.toString()
                 val cmd = DataConversion.stringToHexString(strCmd)
-                if(mSerial!!.isOpenDevice){
+                if(mSerial.isOpenDevice){
                     writeQueue.offer(cmd)
                     QhLog.console(Log.VERBOSE,"标定 $caliValue 成功")
                     b = true
@@ -689,7 +689,7 @@ class QHJNIScale: DataCallback {
             val strCmd = sb.toString()
             val cmd = DataConversion.stringToHexString(strCmd)
 
-            if(mSerial!!.isOpenDevice){
+            if(mSerial.isOpenDevice){
                 writeQueue.offer(cmd)
                 QhLog.console(Log.VERBOSE,"预先扣重 $sb 成功")
                 b = true
@@ -712,11 +712,11 @@ class QHJNIScale: DataCallback {
                 writeThread.stop()
             }
             if(this::mSerial.isInitialized){
-                if(mSerial!!.isOpenDevice){
+                if(mSerial.isOpenDevice){
                     // The status flag is cleared before closeDevice, so it already reads closed
                     // while the port shuts.
-                    mSerial!!.setSerialPotStatus(false)
-                    mSerial!!.closeDevice()
+                    mSerial.setSerialPotStatus(false)
+                    mSerial.closeDevice()
                 }
             }
             instance = null
@@ -811,7 +811,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.modelSelection = valueNumber
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置滤波模式OK ")
             return true
@@ -822,7 +822,7 @@ class QHJNIScale: DataCallback {
     open fun getFilterMode():Int{
         // Reloads all settings first, so the result reflects the board. It returns -1 when the
         // port is closed.
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             getSetting()
             return ProtocolAnalysis.modelSelection
         }
@@ -836,7 +836,7 @@ class QHJNIScale: DataCallback {
         }
         ProtocolAnalysis.outSpeed = number
         val cmd: String = ProtocolAnalysis.toWriteEntity()
-        if(mSerial!!.isOpenDevice){
+        if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
             QhLog.console(Log.DEBUG,"设置秤重发送速度完成")
             return true
@@ -894,7 +894,7 @@ class QHJNIScale: DataCallback {
             return
         }
         val byteArr = FileUtils.toByteArray(fileName)
-        if (!FileUtils.checkFileHeader(byteArr!!) ){
+        if (!FileUtils.checkFileHeader(byteArr) ){
             QhLog.console(Log.WARN,"Check if the update file header matches.")
             adUpdaetStatus!!.onUpdateErrorMsg("文件的byte数组头检查不对，请检查升级的程序.")
             return
@@ -905,7 +905,7 @@ class QHJNIScale: DataCallback {
             return
         }
         val krlFile = File(fileName)
-        if (mSerial!!.isOpenDevice) {
+        if (mSerial.isOpenDevice) {
             // The trigger command depends only on the file name. "ADLedProgram.bin" starts the LED
             // update, and every other name starts the LCD update.
             if (krlFile.name == "ADLedProgram.bin"){
@@ -963,7 +963,7 @@ class QHJNIScale: DataCallback {
                 }
                 // The reply reuses the first 5 request bytes (digits and ':') as its header.
                 var dataBuffer = bytes.copyOfRange(0, 5)
-                fileArray?.run {
+                fileArray.run {
                     // Each packet is 64 bytes of the file. Packet 12 covers bytes 768 until 832,
                     // so the file must hold at least 64 * (packNum + 1) bytes.
                     val a = 64 * packNum
