@@ -32,7 +32,7 @@ class QHJNIScale: DataCallback {
 
     private var callback: QHADCallback? = null
 
-    internal var adUpdaetStatus: ADUpdateStatus? = null
+    internal var adUpdateStatus: ADUpdateStatus? = null
 
     private lateinit var mSendAndReceive: SendAndReceive
 
@@ -158,7 +158,7 @@ class QHJNIScale: DataCallback {
     fun setADUpdateStatus(updateStatus: ADUpdateStatus):Boolean{
         var b = false
         try {
-            this.adUpdaetStatus = updateStatus
+            this.adUpdateStatus = updateStatus
             b = true
         }catch (e:Exception){
 
@@ -263,7 +263,7 @@ class QHJNIScale: DataCallback {
                 val bytes: ByteArray = bs.toByteArray()
                 QhLog.console(Log.VERBOSE, "receive  data : " + DataConversion.encodeHexString(bytes))
                 ScaleSettings.speed = bytes[1].toInt()
-                ScaleSettings.baudtrate = bytes[2].toInt()
+                ScaleSettings.baudRate = bytes[2].toInt()
                 ScaleSettings.communicationMode = bytes[4].toInt()
                 ScaleSettings.protocol = bytes[6].toInt()
                 ScaleSettings.zeroTracking = bytes[8].toInt()
@@ -501,7 +501,7 @@ class QHJNIScale: DataCallback {
     }
     @Throws(IOException::class)
     private fun setScaleBaudrate(number: Int){
-        ScaleSettings.baudtrate = number
+        ScaleSettings.baudRate = number
         val cmd: String = ScaleSettings.toWriteEntity()
         if(mSerial.isOpenDevice){
             writeQueue.offer(cmd)
@@ -715,7 +715,7 @@ class QHJNIScale: DataCallback {
                 if(mSerial.isOpenDevice){
                     // The status flag is cleared before closeDevice, so it already reads closed
                     // while the port shuts.
-                    mSerial.setSerialPotStatus(false)
+                    mSerial.setSerialPortStatus(false)
                     mSerial.closeDevice()
                 }
             }
@@ -890,18 +890,18 @@ class QHJNIScale: DataCallback {
         // through onUpdateErrorMsg and returns before any command is queued.
         if (!FileUtils.checkFileSize(fileName)){
             QhLog.console(Log.WARN,"Check if the update file exists and the file size is correct.")
-            adUpdaetStatus!!.onUpdateErrorMsg("不是升级的程序或者文件大小不匹配，请检查升级的程序.")
+            adUpdateStatus!!.onUpdateErrorMsg("不是升级的程序或者文件大小不匹配，请检查升级的程序.")
             return
         }
         val byteArr = FileUtils.toByteArray(fileName)
         if (!FileUtils.checkFileHeader(byteArr) ){
             QhLog.console(Log.WARN,"Check if the update file header matches.")
-            adUpdaetStatus!!.onUpdateErrorMsg("文件的byte数组头检查不对，请检查升级的程序.")
+            adUpdateStatus!!.onUpdateErrorMsg("文件的byte数组头检查不对，请检查升级的程序.")
             return
         }
         if (!FileUtils.verifyFile(byteArr)){
             QhLog.console(Log.WARN,"Update File verification failed.")
-            adUpdaetStatus!!.onUpdateErrorMsg("整个文件的校验和不对，请检查升级的程序")
+            adUpdateStatus!!.onUpdateErrorMsg("整个文件的校验和不对，请检查升级的程序")
             return
         }
         val krlFile = File(fileName)
@@ -912,13 +912,13 @@ class QHJNIScale: DataCallback {
                 val updateCmd = DataConversion.stringToHexString("SoftADLedUpdate")
                 writeQueue.offer(updateCmd)
                 QhLog.console(Log.DEBUG,"更新LED...")
-                adUpdaetStatus!!.onUpdateMsg("更新LED...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
+                adUpdateStatus!!.onUpdateMsg("更新LED...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
             }else{
                 val temp = "Software Update"
                 val updateCmd = DataConversion.stringToHexString(temp)
                 writeQueue.offer(updateCmd)
                 QhLog.console(Log.DEBUG,"更新LcD... ")
-                adUpdaetStatus!!.onUpdateMsg("更新LCD...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
+                adUpdateStatus!!.onUpdateMsg("更新LCD...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
             }
         }
         // The file is read again and kept for onDataReceived. This happens even when the port is
@@ -949,14 +949,14 @@ class QHJNIScale: DataCallback {
                     Log.DEBUG,
                     "软件升级过程中，禁止强制中断升级，否则称重板将会损坏，而且不可恢复. 升级包:$packNum}"
                 )
-                // adUpdaetStatus must have been set through setADUpdateStatus before an update
+                // adUpdateStatus must have been set through setADUpdateStatus before an update
                 // starts, or this throws.
-                adUpdaetStatus!!.updatePacket(packNum)
+                adUpdateStatus!!.updatePacket(packNum)
                 // A request for packet 448 or higher ends the update. It clears readThread.isUpdate
                 // and sends nothing more.
                 if(packNum >= 448){
                     QhLog.console(Log.DEBUG,"升级成功，升级包:$packNum")
-                    adUpdaetStatus!!.onUpdateMsg("升级成功,AD 会自动重启，请等待!")
+                    adUpdateStatus!!.onUpdateMsg("升级成功,AD 会自动重启，请等待!")
                     readThread.isUpdate = false
                     return@launch
 

@@ -231,7 +231,7 @@ public class QHJNIScaleTest {
         open();
         SerialPortConfig.Companion.setSCALE_TYPE(0);
         ScaleSettings s = ScaleSettings.INSTANCE;
-        s.setSpeed(0); s.setBaudtrate(3); s.setCommunicationMode(2); s.setProtocol(6);
+        s.setSpeed(0); s.setBaudRate(3); s.setCommunicationMode(2); s.setProtocol(6);
         s.setZeroTracking(2); s.setMaxRange(2); s.setDivision(1);
         assertTrue(scale.setDecimalNumber(2));
         assertTrue(scale.setCalibration("1.2345"));

@@ -55,7 +55,7 @@ public class ScaleRulesTest {
     @Test
     public void wFrameEndsWithTheFirstTwoDigitsOfItsDigitSum() throws Exception {
         ScaleSettings s = ScaleSettings.INSTANCE;
-        s.setSpeed(0); s.setBaudtrate(3); s.setCommunicationMode(2); s.setProtocol(6);
+        s.setSpeed(0); s.setBaudRate(3); s.setCommunicationMode(2); s.setProtocol(6);
         s.setZeroTracking(2); s.setDecimal(3); s.setMaxRange(2); s.setDivision(1);
         assertEquals("W0302060203020119", text(s.toWriteEntity()));
         s.setMaxRange(12); // digits count one by one: 19 + 1
@@ -63,7 +63,7 @@ public class ScaleRulesTest {
         s.setMaxRange(-2); // "-" does not parse: the frame goes without its sum
         assertEquals("W03020602030-201", text(s.toWriteEntity()));
         s.setMaxRange(2);
-        s.setBaudtrate(0); s.setProtocol(0); s.setDecimal(0); // a sum below ten: two digits
+        s.setBaudRate(0); s.setProtocol(0); s.setDecimal(0); // a sum below ten: two digits
         assertEquals("W0002000200020107", text(s.toWriteEntity()));
     }
 

@@ -13,7 +13,7 @@ object ScaleSettings {
     var readHead = "R"
     var writeHead = "W"
     var speed = 0
-    var baudtrate = 3
+    var baudRate = 3
     var communicationMode = 2
     var protocol = 6
     var zeroTracking = 2
@@ -22,7 +22,7 @@ object ScaleSettings {
     var division = 1
 
     /**
-     * Builds writeHead, speed and baudtrate, then each later setting after a "0" digit, then two
+     * Builds writeHead, speed and baudRate, then each later setting after a "0" digit, then two
      * digits of the digit sum. With the defaults this gives "W03020602030201" with a sum of 19, so
      * "W0302060203020119".
      */
@@ -32,7 +32,7 @@ object ScaleSettings {
         try {
             sbuffer.append(writeHead)
             sbuffer.append(speed)
-            sbuffer.append(baudtrate)
+            sbuffer.append(baudRate)
             sbuffer.append(0)
             sbuffer.append(communicationMode)
             sbuffer.append(0)
@@ -71,7 +71,7 @@ object ScaleSettings {
         return "ScaleSettings(readHead='" + readHead +
                 "', writeHead='" + writeHead +
                 "', speed=" + speed +
-                ", baudtrate=" + baudtrate +
+                ", baudRate=" + baudRate +
                 ", communicationMode=" + communicationMode +
                 ", protocol=" + protocol +
                 ", zeroTracking=" + zeroTracking +

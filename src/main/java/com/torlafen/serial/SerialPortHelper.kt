@@ -78,7 +78,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
 
     val isOpenDevice: Boolean get() = mIsOpen
 
-    fun setSerialPotStatus(mIsOpen: Boolean) {
+    fun setSerialPortStatus(mIsOpen: Boolean) {
         this.mIsOpen = mIsOpen
     }
 
