@@ -26,7 +26,7 @@ object QHADCommand {
     const val WARN_RETURN_STR = "warn="
     const val PRE_TARE_STR = "pTARE:"
     const val cnt = "CNT:"
-    const val GAT_WARN_COMMAND = "get warn"
+    const val GET_WARN_COMMAND = "get warn"
     const val CLEAR_WARN_COMMAND = "clear warn"
 
 

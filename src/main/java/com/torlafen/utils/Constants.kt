@@ -75,7 +75,7 @@ const val WEIGHT_PROTOCOL_DH1_CONTINUOUS = 1
 const val WEIGHT_PROTOCOL_DH2_CONTINUOUS = 2
 const val WEIGHT_PROTOCOL_DH2_ASK = 3
 const val WEIGHT_PROTOCOL_DB_CONTINUOUS = 4
-const val WEIGHT_PROTOCOL_QH_CONTInuOUS = 5
+const val WEIGHT_PROTOCOL_QH_CONTINUOUS = 5
 const val WEIGHT_PROTOCOL_QHA_CONTINUOUS = 6
 
 /**
@@ -224,7 +224,7 @@ const val  GROSS_WEIGHT = "G"
 /**
  * Length of the weight data read by the read thread
  */
-const val  READ_THREAD_WEIGHT_LENGHT = 31
+const val  READ_THREAD_WEIGHT_LENGTH = 31
 
 /**
  * Weight unit
@@ -284,4 +284,4 @@ const val AD_FILE_SIZE = 28676
 /**
  * Length of the data returned during a firmware update
  */
-const val UPDATE_BACK_DATE_LENGHT = 7
+const val UPDATE_BACK_DATA_LENGTH = 7
