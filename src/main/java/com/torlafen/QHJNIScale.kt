@@ -3,6 +3,7 @@ package com.torlafen
 import android.util.Log
 import com.torlafen.adupdate.ADUpdateStatus
 import com.torlafen.adupdate.DataCallback
+import com.torlafen.command.QHADCommand
 import com.torlafen.command.SendAndReceive
 import com.torlafen.data.ProtocolAnalysis
 import com.torlafen.data.QHADCallback
@@ -172,23 +173,23 @@ class QHJNIScale: DataCallback {
     }
     open fun zero(){
         if(mSerial.isOpenDevice){
-            writeQueue.offer("5A340D0A")
+            writeQueue.offer(QHADCommand.zero)
         }
     }
 
     open fun forceZero(){
         if(mSerial.isOpenDevice){
-            writeQueue.offer("5A350D0A")
+            writeQueue.offer(QHADCommand.forceZero)
         }
     }
 
     open fun tare(){
         if(mSerial.isOpenDevice){
-            writeQueue.offer("54330D0A")
+            writeQueue.offer(QHADCommand.tare)
         }
     }
     private fun getTareValue(): String{
-        val tare = mSendAndReceive.msgReturn("58380D0A")
+        val tare = mSendAndReceive.msgReturn(QHADCommand.getTareValue)
         if(tare.length > 0){
             return tare
         }
@@ -207,7 +208,7 @@ class QHJNIScale: DataCallback {
      */
     open fun getADVersion():String {
         return if (SerialPortConfig.SCALE_TYPE == 0){
-            var ver = mSendAndReceive.msgReturn("56360D0A")
+            var ver = mSendAndReceive.msgReturn(QHADCommand.getADVersion)
             if(ver.isNotEmpty()){
                 ver = ver.substring(1, 10)
             }
@@ -223,7 +224,7 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun getISN(): String?{
         if(SerialPortConfig.SCALE_TYPE == 0){
-            var isn = mSendAndReceive.msgReturn("4E350D0A")
+            var isn = mSendAndReceive.msgReturn(QHADCommand.getISN)
             if(isn != null){
                 if(isn.isNotEmpty()) {
                     isn = isn.substring(0, 8)
@@ -246,7 +247,7 @@ class QHJNIScale: DataCallback {
     }
     open fun clear(){
         if(mSerial.isOpenDevice){
-            writeQueue.offer("51370D0A")
+            writeQueue.offer(QHADCommand.clearTare)
         }
     }
 
@@ -255,7 +256,7 @@ class QHJNIScale: DataCallback {
      * contains "R".
      */
     open fun getParameter(){
-        val bs = mSendAndReceive.msgReturn("52310D0A")  ?:  return
+        val bs = mSendAndReceive.msgReturn(QHADCommand.getParameter)  ?:  return
         if(bs.isNotEmpty()){
             if(bs.contains("R")){
                 // Fields are read at bytes 1, 2, 4, 6, 8, 10, 12 and 14 of the reply text, so at
@@ -632,7 +633,7 @@ class QHJNIScale: DataCallback {
         else{
             DataConversion.stringToHexString("4A43414C303A0D0A")
             if(mSerial.isOpenDevice){
-                writeQueue.offer("4A43414C303A0D0A")
+                writeQueue.offer(QHADCommand.calZero)
                 QhLog.console(Log.VERBOSE,"标定零点成功")
                 return true
             }
@@ -731,7 +732,7 @@ class QHJNIScale: DataCallback {
      */
     open fun getSetting(): Boolean{
         try {
-            val setting1 = mSendAndReceive.msgReturn("474554414C4C0D0A")
+            val setting1 = mSendAndReceive.msgReturn(QHADCommand.getSetting)
             // An empty reply means nothing is loaded and the cached record keeps its previous
             // values.
             if(setting1 == ""){
