@@ -631,7 +631,6 @@ class QHJNIScale: DataCallback {
             }
         }
         else{
-            DataConversion.stringToHexString("4A43414C303A0D0A")
             if(mSerial.isOpenDevice){
                 writeQueue.offer(QHADCommand.calZero)
                 QhLog.console(Log.VERBOSE,"标定零点成功")
@@ -910,13 +909,12 @@ class QHJNIScale: DataCallback {
             // The trigger command depends only on the file name. "ADLedProgram.bin" starts the LED
             // update, and every other name starts the LCD update.
             if (krlFile.name == "ADLedProgram.bin"){
-                val updateCmd = DataConversion.stringToHexString("SoftADLedUpdate")
+                val updateCmd = DataConversion.stringToHexString(QHADCommand.AD_UPDATE_COMMAND_LED)
                 writeQueue.offer(updateCmd)
                 QhLog.console(Log.DEBUG,"更新LED...")
                 adUpdateStatus!!.onUpdateMsg("更新LED...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
             }else{
-                val temp = "Software Update"
-                val updateCmd = DataConversion.stringToHexString(temp)
+                val updateCmd = DataConversion.stringToHexString(QHADCommand.AD_UPDATE_COMMAND_LCD)
                 writeQueue.offer(updateCmd)
                 QhLog.console(Log.DEBUG,"更新LcD... ")
                 adUpdateStatus!!.onUpdateMsg("更新LCD...如果程序7s内升级包的数值为0，则没有开始升级,请重启AD板")
