@@ -16,6 +16,7 @@ import com.torlafen.thread.ADReadThread
 import com.torlafen.thread.ADWriteThread
 import com.torlafen.utils.FileUtils
 import com.torlafen.utils.SinceLibraryVersion
+import com.torlafen.utils.UPDATE_BACK_DATA_LENGTH
 import com.tscale.tsscale.utils.DataConversion
 import java.io.File
 import java.io.IOException
@@ -936,7 +937,7 @@ class QHJNIScale: DataCallback {
             val bytes = data.toByteArray()
             // A request is exactly 7 bytes: four characters, then ':', then CR LF. Any other data
             // is ignored here.
-            if( bytes.size  ==  7 &&
+            if( bytes.size  ==  UPDATE_BACK_DATA_LENGTH &&
                 bytes[4].toInt().toChar() ==  ':' &&
                 bytes[5].toInt().toChar() ==  '\r' &&
                 bytes[6].toInt().toChar() ==  '\n' ){

@@ -7,6 +7,8 @@ import com.torlafen.data.QHADScale
 import com.torlafen.data.WeightV2
 import com.torlafen.qhlog.QhLog
 import com.torlafen.serial.SerialPortHelper
+import com.torlafen.utils.READ_THREAD_WEIGHT_LENGTH
+import com.torlafen.utils.UPDATE_BACK_DATA_LENGTH
 import java.util.Queue
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +59,7 @@ class ADReadThread(sp: SerialPortHelper) {
                     // Branches are tried in order and the first match wins. A weight frame is
                     // exactly 31 characters including CRLF; a "kg" frame of any other length falls
                     // through to the later checks.
-                    if (buffer.contains("kg") && !(buffer.isNullOrEmpty()) && buffer.length == 31) {
+                    if (buffer.contains("kg") && !(buffer.isNullOrEmpty()) && buffer.length == READ_THREAD_WEIGHT_LENGTH) {
                         weightParse(buffer.toString())
                         buffer.clear()
 
@@ -69,7 +71,7 @@ class ADReadThread(sp: SerialPortHelper) {
                         callback?.onCalibrationSwitchEvent()
                         buffer.clear()
 
-                    } else if (buffer.contains(":") && buffer.length == 7) {
+                    } else if (buffer.contains(":") && buffer.length == UPDATE_BACK_DATA_LENGTH) {
                         QhLog.console(Log.DEBUG, "Ad Firmware Update...  $buffer   size: ${buffer.length}")
                         isUpdate = true
                         callbackAD?.onDataReceived(buffer.toString())
