@@ -225,11 +225,10 @@ class QHJNIScale: DataCallback {
     @Throws(IOException::class)
     open fun getISN(): String?{
         if(SerialPortConfig.SCALE_TYPE == 0){
-            var isn = mSendAndReceive.msgReturn(QHADCommand.getISN)
+            val isn = mSendAndReceive.msgReturn(QHADCommand.getISN)
             if(isn != null){
                 if(isn.isNotEmpty()) {
-                    isn = isn.substring(0, 8)
-                    return isn
+                    return isn.substring(0, 8)
                 }
             }
         }else{
@@ -239,8 +238,7 @@ class QHJNIScale: DataCallback {
                 if(isn.isNotEmpty()) {
                     // The reply must contain ':', or temp[1] throws.
                     val temp: List<String> = isn.split(":")
-                    val s = temp[1]
-                    return s
+                    return temp[1]
                 }
             }
         }
@@ -544,7 +542,7 @@ class QHJNIScale: DataCallback {
     @SinceLibraryVersion(s = "V2.06")
     @Throws(IOException::class)
     open fun gravitySwitch(onOff: Boolean): Boolean{
-        if(onOff == true) {
+        if(onOff) {
             ProtocolAnalysis.isTare = 179
             if(mSerial.isOpenDevice){
                 val cmd: String = ProtocolAnalysis.toWriteEntity()
@@ -854,8 +852,7 @@ class QHJNIScale: DataCallback {
         if(cm != null){
             if(cm.isNotEmpty()) {
                 val temp = cm.split("=")
-                val t = temp[1].trim().toInt()
-                return t
+                return temp[1].trim().toInt()
             }
         }
         return -1

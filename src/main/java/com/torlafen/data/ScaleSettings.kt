@@ -51,7 +51,7 @@ object ScaleSettings {
                 // each of their digits. A negative setting adds "-", which fails to parse; the
                 // exception is caught and the frame is returned without its sum.
                 if (s.toString() != writeHead) {
-                    sum += Integer.parseInt(s.toString() + "")
+                    sum += Integer.parseInt(s.toString())
                 }
             }
             // A sum below ten gets a leading zero; only the first two digits are appended.
@@ -94,13 +94,13 @@ object ScaleSettings {
             // A negative weight returns a single space, not hex-encoded.
             return " "
         }
-        var bigDecimal = java.math.BigDecimal.valueOf(weight)
+        var bigDecimal = BigDecimal.valueOf(weight)
         when (decimal) {
-            0 -> bigDecimal = bigDecimal.multiply(java.math.BigDecimal.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP)
-            1 -> bigDecimal = bigDecimal.multiply(java.math.BigDecimal.valueOf(10)).setScale(0, BigDecimal.ROUND_HALF_UP)
-            2 -> bigDecimal = bigDecimal.multiply(java.math.BigDecimal.valueOf(100)).setScale(0, BigDecimal.ROUND_HALF_UP)
-            3 -> bigDecimal = bigDecimal.multiply(java.math.BigDecimal.valueOf(1000)).setScale(0, BigDecimal.ROUND_HALF_UP)
-            4 -> bigDecimal = bigDecimal.multiply(java.math.BigDecimal.valueOf(10000)).setScale(0, BigDecimal.ROUND_HALF_UP)
+            0 -> bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(1)).setScale(0, BigDecimal.ROUND_HALF_UP)
+            1 -> bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(10)).setScale(0, BigDecimal.ROUND_HALF_UP)
+            2 -> bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(100)).setScale(0, BigDecimal.ROUND_HALF_UP)
+            3 -> bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(1000)).setScale(0, BigDecimal.ROUND_HALF_UP)
+            4 -> bigDecimal = bigDecimal.multiply(BigDecimal.valueOf(10000)).setScale(0, BigDecimal.ROUND_HALF_UP)
             else ->{}
         }
         // Values longer than 7 characters are kept whole, not truncated.

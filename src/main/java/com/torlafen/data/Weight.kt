@@ -75,8 +75,7 @@ class Weight {
 
     private fun weightHandling(positive: Boolean, value: Double): String {
         QhLog.console(1, "Invalid Weight Received")
-        var result = ""
-        result = "$result${if (positive) " " else "-"}"
+        var result = if (positive) " " else "-"
         val wholeStr = StringBuilder()
         for (x in 0 until whole) {
             wholeStr.append("0")

@@ -23,7 +23,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
         if (config.path == null)
             throw IllegalArgumentException("You not have setting the device path !")
 
-        var state = serialPort.openPort(
+        val state = serialPort.openPort(
             config.path!!, config.baudRate, config.dataBits, config.stopBits, config.parity
         )
         // A mode of 0 leaves the port mode untouched; any other value is applied whatever openPort
@@ -31,7 +31,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
         if (config.mode != 0)
             serialPort.setMode(config.mode)
         // Only a native result of 1 counts as open.
-        mIsOpen = if (state == 1) true else false
+        mIsOpen = state == 1
 
         return mIsOpen
     }
@@ -59,7 +59,7 @@ class SerialPortHelper(private var config: SerialPortConfig = SerialPortConfig()
         }
         return if (isCRLF) {
             // CRLF is added as hex text, so "A1" becomes "A10D0A" and three bytes are written.
-            val options = "$hexCommands${"0D0A"}"
+            val options = "${hexCommands}0D0A"
             val bytes = DataConversion.decodeHexString(options)
             serialPort.writePort(bytes) == 1
         } else {

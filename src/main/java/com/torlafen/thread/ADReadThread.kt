@@ -44,7 +44,7 @@ class ADReadThread(sp: SerialPortHelper) {
                     // 检测定界符条件满足时从阻塞中退出,否则一直阻塞读取数据
                     val data = sp.readData(1)
                     // Each byte is decoded to text on its own, one byte per read.
-                    buffer.append(data.let { String(it, Charsets.UTF_8) })
+                    buffer.append(String(data, Charsets.UTF_8))
 
                     // 判断字符串是否以 "\r\n" 结尾
                     while (!buffer.toString().endsWith("\r\n")) {
@@ -52,7 +52,7 @@ class ADReadThread(sp: SerialPortHelper) {
                         val data1 = sp.readData(1)
                         // The buffer keeps growing until it ends with CRLF, so each pass of the
                         // outer loop handles exactly one frame.
-                        buffer.append(data1.let { String(it, Charsets.UTF_8) })
+                        buffer.append(String(data1, Charsets.UTF_8))
                     }
                     QhLog.console(Log.DEBUG, "串口结果: ${buffer}${buffer.length}")
 
@@ -103,7 +103,7 @@ class ADReadThread(sp: SerialPortHelper) {
     // 解析重量数据
     fun weightParse(weightStr: String) {
         try {
-            var weight = WeightV2.obtain()
+            val weight = WeightV2.obtain()
             weight.initData(weightStr)
             QHADScale.setWeight(weight)
             QHADScale.isStableStatus = weight.stable
