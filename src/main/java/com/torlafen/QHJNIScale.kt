@@ -944,7 +944,7 @@ class QHJNIScale: DataCallback {
                 val packNum = data.trimEnd(':','\r','\n').toInt()
                 QhLog.console(
                     Log.DEBUG,
-                    "软件升级过程中，禁止强制中断升级，否则称重板将会损坏，而且不可恢复. 升级包:$packNum}"
+                    "软件升级过程中，禁止强制中断升级，否则称重板将会损坏，而且不可恢复. 升级包:$packNum"
                 )
                 // adUpdateStatus must have been set through setADUpdateStatus before an update
                 // starts, or this throws.

@@ -89,7 +89,7 @@ class ADReadThread(sp: SerialPortHelper) {
                         queue.offer(buffer.toString())
                         buffer.clear()
                     } else {
-                        QhLog.console(Log.VERBOSE, "Read Thread data: ${buffer}}")
+                        QhLog.console(Log.VERBOSE, "Read Thread data: ${buffer}")
                         buffer.clear()
                     }
                 }
