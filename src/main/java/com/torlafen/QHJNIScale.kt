@@ -15,6 +15,7 @@ import com.torlafen.serial.SerialPortHelper
 import com.torlafen.thread.ADReadThread
 import com.torlafen.thread.ADWriteThread
 import com.torlafen.utils.FileUtils
+import com.torlafen.utils.LIB_VERSION
 import com.torlafen.utils.SinceLibraryVersion
 import com.torlafen.utils.UPDATE_BACK_DATA_LENGTH
 import com.tscale.tsscale.utils.DataConversion
@@ -878,7 +879,7 @@ class QHJNIScale: DataCallback {
     }
 
     fun getLibraryVersion(): String{
-        return "1.0.26"
+        return LIB_VERSION
     }
 
     /* Tracking Update Process*/
