@@ -1038,8 +1038,8 @@ public class ReserveSampleDetailsFragment extends BaseFragment<FragmentReserveSa
             @Override
             public void run() {
                 if (binding != null) {
-                    // Weight and tare are multiplied by 1000 to show grams, and the cast
-                    // truncates: "0.1259" becomes 125. The submit checks parse this text back, so
+                    // Weight and tare are shown in grams, with the digits below a gram cut
+                    // off: "0.1259" becomes 125. The submit checks parse this text back, so
                     // tvWeight must stay a plain integer string.
                     binding.tvWeight.setText(BigDecimal.valueOf(StringUtils.toDouble(weightV2.getWeight())).movePointRight(3).intValue() + "");
                     binding.tvTare.setText("皮重：" + BigDecimal.valueOf(StringUtils.toDouble(weightV2.getTare())).movePointRight(3).intValue() + "g");
