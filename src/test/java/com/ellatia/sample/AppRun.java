@@ -40,8 +40,8 @@ import okhttp3.Response;
 import server.SchoolServer;
 
 /**
- * The device's part in the tests and the start: the server stand-in, the launcher, the activities
- * the app starts, waiting for the network, finding what the screen shows.
+ * The device's part in the tests and the start: the server stand-in, the key store, the launcher,
+ * the activities the app starts, waiting for the network, finding what the screen shows.
  */
 public final class AppRun {
     private static final List<ActivityController<? extends Activity>> STARTED = new ArrayList<>();
@@ -73,6 +73,8 @@ public final class AppRun {
 
     /** Starts the launcher activity through the manifest's launcher intent. */
     public static Activity launch() throws Exception {
+        // the device's key store, where the login page keeps the remembered password
+        DeviceKeyStore.install();
         // the activities an earlier test left running stop first, as after a restart: their pages
         // would still take the app's events (EventBus) and the scale
         for (ActivityController<? extends Activity> controller : STARTED) {

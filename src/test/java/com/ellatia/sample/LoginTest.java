@@ -38,7 +38,6 @@ public class LoginTest {
 
     @Test
     public void loginFromTheLauncher() throws Exception {
-        DeviceKeyStore.install();
         AppRun.startServer();
         FragmentActivity login = (FragmentActivity) AppRun.launch();
         // first run: the privacy dialog; the button waits for the agreement
